@@ -1,0 +1,210 @@
+package com.norvivel.spinandstatus.Activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvivel.spinandstatus.MyApplication;
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.SessionPrefs;
+import com.norvivel.spinandstatus.api.EarningApi;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
+import com.norvivel.spinandstatus.api.model.LoginResponse;
+import com.norvivel.spinandstatus.api.model.SuccessResponse;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import e.d_2;
+import e.l;
+
+public class LoginActivity extends AppCompatActivity {
+    EditText mobileEdit;
+    EditText passwordEdit;
+    Button signInButton;
+    EarningApi spinApi;
+    private ProgressDialog progressDialog;
+    private SessionPrefs prefs;
+    TextView forgotPasswordText;
+    ShimmerTextView signUpText;
+    String phoneNumber;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        prefs= MyApplication.getInstance().getPrefs();
+
+        spinApi= RetrofitFactory.createRetrofit().a(EarningApi.class);
+        mobileEdit=(EditText)findViewById(R.id.mobileNumberEdt);
+        passwordEdit=(EditText)findViewById(R.id.passwordEdt);
+        signInButton=(Button)findViewById(R.id.signinBtn);
+        forgotPasswordText=(TextView)findViewById(R.id.forgotPasswordTxt);
+        signUpText=(ShimmerTextView)findViewById(R.id.signupTxt);
+
+        Shimmer shimmer = new Shimmer();
+        if (!shimmer.isAnimating()) {
+            shimmer.start(signUpText);
+        }
+
+        progressDialog = new ProgressDialog(this);
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                progressDialog.setMessage("Please wait...");
+                progressDialog.show();
+                if (!TextUtils.isEmpty(mobileEdit.getText())) {
+                    if (!TextUtils.isEmpty(passwordEdit.getText())) {
+                        spinApi.login(mobileEdit.getText().toString(),passwordEdit.getText().toString()).a(new d_2<LoginResponse>() {
+                            @Override
+                            public void a(l<LoginResponse> response) {
+
+                                if (response.a.success.equals("1")) {
+                                    prefs.setLoggedIn(true);
+                                    prefs.editor.putString(SessionPrefs.REFERAL, response.a.data.get(0).referal).commit();
+                                    prefs.setCoins(response.a.data.get(0).coins);
+                                    prefs.editor.putString(SessionPrefs.USERID, response.a.data.get(0).userId).commit();
+                                    prefs.editor.putString(SessionPrefs.REFERALTXT, response.a.statusMsg).commit();
+                                    Toast.makeText(LoginActivity.this, ""+response.a.message, Toast.LENGTH_SHORT).show();
+
+                                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                } else {
+                                    Toast.makeText(LoginActivity.this, "" + response.a.message, Toast.LENGTH_SHORT).show();
+                                }
+                                mobileEdit.setText("");
+                                passwordEdit.setText("");
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+
+                            @Override
+                            public void a(Throwable error) {
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+                        });
+                    } else {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(LoginActivity.this, "Password is empty.", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(LoginActivity.this, "User name is empty.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        signUpText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this,SignUpActivity.class));
+            }
+        });
+
+        forgotPasswordText.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                final Dialog dialog = new Dialog(LoginActivity.this);
+                dialog.setContentView(R.layout.forgot_dialog);
+                dialog.setCancelable(false);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                final EditText editnumber=(EditText)dialog.findViewById(R.id.number_forgot);
+                TextView sendText=(TextView)dialog.findViewById(R.id.send);
+                TextView cancelText=(TextView)dialog.findViewById(R.id.cancel);
+                sendText.setOnClickListener(new View.OnClickListener(){
+                    @Override
+                    public void onClick(View view) {
+                        phoneNumber=editnumber.getText().toString();
+                        spinApi.forgotPassword(phoneNumber).a(new d_2<SuccessResponse>() {
+                            @Override
+                            public void a(l<SuccessResponse> response) {
+                                if(response.a.success==1){
+                                    dialog.dismiss();
+                                    final Dialog dialog = new Dialog(LoginActivity.this);
+                                    dialog.setContentView(R.layout.forgot_paas);
+                                    dialog.setCancelable(false);
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    TextView sendText=(TextView)dialog.findViewById(R.id.send);
+                                    TextView cancelText=(TextView)dialog.findViewById(R.id.cancel);
+                                    sendText.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            EditText newPassword = (EditText) dialog.findViewById(R.id.new_password);
+                                            EditText confirmNewPassword = (EditText) dialog.findViewById(R.id.conf_newpassword);
+
+                                            String firstPassword = newPassword.getText().toString();
+                                            String secondPassword = confirmNewPassword.getText().toString();
+
+                                            if(!firstPassword.isEmpty() && !secondPassword.isEmpty()){
+                                                if(firstPassword.equals(secondPassword)){
+                                                    spinApi.resetPassword(firstPassword,phoneNumber).a(new d_2<SuccessResponse>() {
+                                                        @Override
+                                                        public void a(l<SuccessResponse> response) {
+                                                            if(response.a.success==1){
+                                                                dialog.dismiss();
+                                                                Toast.makeText(LoginActivity.this, "Password Change Successfully..!!", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                Toast.makeText(LoginActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
+                                                            }
+                                                        }
+                                                        @Override
+                                                        public void a(Throwable error) {
+
+                                                        }
+                                                    });
+                                                }else {
+                                                    Toast.makeText(LoginActivity.this, "Password Doesn't Match.", Toast.LENGTH_SHORT).show();
+                                                }
+                                            }else {
+                                                Toast.makeText(LoginActivity.this, "Please enter both password.", Toast.LENGTH_SHORT).show();
+                                            }
+                                        }
+                                    });
+                                    cancelText.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                    dialog.show();
+                                }
+                                else{
+                                    Toast.makeText(LoginActivity.this, "This Mobile Number is not Exist!", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void a(Throwable error) {
+
+                            }
+                        });
+                    }
+                });
+                cancelText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,143 @@
+package com.norvivel.spinandstatus.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norvivel.spinandstatus.MyApplication;
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.SessionPrefs;
+import com.norvivel.spinandstatus.VideoStatus.AdConfig;
+import com.norvivel.spinandstatus.api.EarningApi;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
+import com.norvivel.spinandstatus.api.model.GetCoinResponse;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i;
+
+import e.l;
+
+public class MainActivity extends AppCompatActivity {
+
+    ImageView luckBySpinImg,videoRewardImg,walletImg,referEarnImg,rateUsImg,logoutImg,appEarnImg,howToEarnImg;
+    EarningApi spinApi;
+    SessionPrefs prefs;
+    private i interstitialAd;
+    public final void showInterstitialAd() {
+        this.interstitialAd = new i(this);
+        this.interstitialAd.a(AdConfig.admobInterstitialAdId);
+        d_2 adRequest = (new d_2.a_2()).a();
+        this.interstitialAd.a(adRequest);
+        this.interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public final void a() {
+                super.a();
+                interstitialAd.a.b();
+            }
+        });
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_main);
+
+        prefs = MyApplication.getInstance().getPrefs();
+        spinApi= RetrofitFactory.createRetrofit().a(EarningApi.class);
+        luckBySpinImg=(ImageView)findViewById(R.id.luckBySpinImg);
+        videoRewardImg=(ImageView)findViewById(R.id.videoRewardImg);
+        walletImg=(ImageView)findViewById(R.id.walletImg);
+        referEarnImg=(ImageView)findViewById(R.id.referEarnImg);
+        rateUsImg=(ImageView)findViewById(R.id.rateusImg);
+        logoutImg=(ImageView)findViewById(R.id.logoutImg);
+        appEarnImg=(ImageView)findViewById(R.id.appearnImg);
+        howToEarnImg=(ImageView)findViewById(R.id.howtoearnImg);
+
+       //getMyCoin API Call
+        spinApi.getCoin(prefs.getUserId("null")).a(new e.d_2<GetCoinResponse>() {
+            @Override
+            public void a(l<GetCoinResponse> response) {
+                if(response.a.success.equals("1")){
+                    prefs.setCoins(response.a.currentCoin);
+                }
+            }
+
+            @Override
+            public void a(Throwable error) {
+
+            }
+        });
+       //Lucky Spin
+        luckBySpinImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                showInterstitialAd();
+                startActivity(new Intent(MainActivity.this,SpinActivity.class));
+            }
+        });
+        //Video Reward
+        videoRewardImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInterstitialAd();
+                startActivity(new Intent(MainActivity.this,com.norvivel.spinandstatus.VideoStatus.Activity.MainActivity.class));
+            }
+        });
+      // My wallet
+        walletImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                showInterstitialAd();
+                startActivity(new Intent(MainActivity.this,WalletActivity.class));
+            }
+        });
+     //Refer to Earn
+        referEarnImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInterstitialAd();
+                startActivity(new Intent(MainActivity.this,RefferEarn.class));
+            }
+        });
+      //Rate Us
+        rateUsImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //Redirect to playstore
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
+        });
+        //Logout Function
+        logoutImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                prefs.setLoggedIn(false);
+                startActivity(new Intent(MainActivity.this,SplashActivity.class));
+                finish();
+            }
+        });
+
+       //App Earn
+        appEarnImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInterstitialAd();
+                startActivity(new Intent(MainActivity.this,AppEarnActivity.class));
+            }
+        });
+
+       //How to earn
+        howToEarnImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInterstitialAd();
+                startActivity(new Intent(MainActivity.this,HelpActivity.class));
+            }
+        });
+
+    }
+}

@@ -1,0 +1,174 @@
+package com.norvivel.spinandstatus.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.api.EarningApi;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
+import com.norvivel.spinandstatus.api.model.RegistrationResponse;
+import com.goodiebag.pinview.Pinview;
+import com.google.android.gms.common.internal.q;
+import com.google.android.gms.internal.d.bx;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.auth.a.a.g;
+import com.google.firebase.auth.an;
+import com.google.firebase.auth.internal.ab;
+
+import network.ApiResponse;
+import network.ResponseCallback;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+public class OtpActivity extends AppCompatActivity {
+    String countryCode;
+    FirebaseAuth firebaseAuth;
+    String password;
+    Pinview pinView;
+    String referralCode;
+    Button signInButton;
+    String userName;
+    EarningApi apiService;
+    String phoneNumber;
+    String verificationId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_otp);
+        this.firebaseAuth = FirebaseAuth.getInstance();
+        this.apiService = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        this.userName = getIntent().getStringExtra("name");
+        this.phoneNumber = getIntent().getStringExtra("monumber");
+        this.password = getIntent().getStringExtra("pass");
+        this.referralCode = getIntent().getStringExtra("reffral");
+        this.countryCode = getIntent().getStringExtra("ccode");
+        sendVerificationCode(this.countryCode + this.phoneNumber);
+        this.signInButton = (Button) findViewById(R.id.btn_sign_in);
+        this.pinView = (Pinview) findViewById(R.id.pinview);
+        this.signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String otp = OtpActivity.this.pinView.getValue();
+                OtpActivity.this.verifyCode(otp);
+            }
+        });
+    }
+
+    // Starts phone number verification with a 60 second auto-retrieval timeout
+    private void sendVerificationCode(String number) {
+          PhoneAuthProvider phoneAuthProvider = new PhoneAuthProvider(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
+          PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.verificationCallbacks;
+          TimeUnit timeUnit = TimeUnit.SECONDS;
+          
+          String checkedNumber = q.a(number);
+          Activity activity = q.a(this);
+          Executor executor = TaskExecutors.a;
+          PhoneAuthProvider.OnVerificationStateChangedCallbacks checkedCallbacks = q.a(callbacks);
+          FirebaseAuth firebaseAuth = phoneAuthProvider.a;
+          
+          if (60 < 0 || 60 > 120) {
+              throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
+          }
+          long timeout = TimeUnit.SECONDS.convert(60, timeUnit);
+          
+          bx phoneRequest = new bx(checkedNumber, timeout, false, firebaseAuth.e, firebaseAuth.f_3);
+          ab settings = firebaseAuth.d;
+          if (settings.a != null && settings.b != null && checkedNumber.equals(firebaseAuth.d.a)) {
+              checkedCallbacks = new an(firebaseAuth, checkedCallbacks);
+          }
+          g taskRunner = firebaseAuth.b;  
+          FirebaseApp firebaseApp = firebaseAuth.a;
+          com.google.firebase.auth.a.a.ab verifyRequest = (com.google.firebase.auth.a.a.ab) new com.google.firebase.auth.a.a.ab(phoneRequest).a(firebaseApp).a(checkedCallbacks, activity, executor);
+          taskRunner.a(taskRunner.b(verifyRequest), verifyRequest);
+    }
+
+    PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+        @Override
+        public void onVerificationFailed(FirebaseException d) {
+            Log.e("onVerificationFailed", d.getMessage());
+            Toast.makeText(OtpActivity.this, "verification fialed   " + d.getMessage(), 1).show();
+        }
+
+        @Override
+        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            super.onCodeSent(verificationId, forceResendingToken);
+            OtpActivity.this.verificationId = verificationId;
+            Toast.makeText(OtpActivity.this, "Code sent", 0).show();
+        }
+
+        @Override
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+            firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(OtpActivity.this, new OnCompleteListener<AuthResult>() {
+                @Override
+                public void onComplete(Task<AuthResult> task) {
+                    if (task.a()) {
+                        apiService.register(userName, phoneNumber, password, referralCode).a(new ResponseCallback<RegistrationResponse>() {
+                            @Override
+                            public void onResponse(ApiResponse<RegistrationResponse> response) {
+                                if (response.body.success.equals("1")) {
+                                    Intent intent = new Intent(OtpActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                } else {
+                                    Toast.makeText(OtpActivity.this, "" + response.body.message, Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Throwable t) {
+
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    };
+
+    private void verifyCode(String code) {
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(this.verificationId, code);
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+            @Override
+            public void onComplete(Task<AuthResult> task) {
+                if (task.a()) {
+                    apiService.register(userName, phoneNumber, password, referralCode).a(new ResponseCallback<RegistrationResponse>() {
+                        @Override
+                        public void onResponse(ApiResponse<RegistrationResponse> response) {
+
+                            if (response.body.success.equals("1")) {
+                                Intent intent = new Intent(OtpActivity.this, MainActivity.class);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                Toast.makeText(OtpActivity.this, ""+response.body.message, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable t) {
+
+                        }
+                    });
+                } else {
+                    Toast.makeText(OtpActivity.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+    }
+}

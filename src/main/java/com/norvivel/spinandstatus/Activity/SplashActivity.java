@@ -1,0 +1,179 @@
+package com.norvivel.spinandstatus.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.norvivel.spinandstatus.MyApplication;
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.SessionPrefs;
+import com.norvivel.spinandstatus.VideoStatus.AdConfig;
+import com.norvivel.spinandstatus.VideoStatus.api.ApiClient;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.f_2;
+import com.google.firebase.a.n;
+import com.google.firebase.b_2;
+
+/**
+ * Startup screen. With an active network it reads seven values one after another, stores each in a
+ * static field, then opens the next screen. Without a network it opens NoInternetScreen instead.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    private f_2 remoteConfig;
+    private SessionPrefs userSession;
+
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate (savedInstanceState);
+        setContentView (R.layout.activity_splash);
+         // Read before any network work because the delayed runnable below uses this object to
+         // choose the next screen.
+         userSession = MyApplication.getInstance ().getPrefs ();
+        b_2.a(this);
+        remoteConfig = f_2.a ();
+
+        ConnectivityManager cm = (ConnectivityManager)
+                getSystemService (Context.CONNECTIVITY_SERVICE);
+        // This only checks that some active network exists, not that it can reach a server. A null
+        // result means no network, which leads to the else branch.
+        boolean isConnected = cm.getActiveNetworkInfo()!=null;
+
+        if (isConnected) {
+            // Each request is started inside the previous success callback. All of
+            // RetrofitFactory.baseUrl, ApiClient.baseUrl and the AdConfig ids are therefore set
+            // before any next screen starts. Other screens read these statics (WalletActivity uses
+            // RetrofitFactory and AdConfig.facebookBannerAdId), so issuing the requests in
+            // parallel, or starting navigation earlier, would let them read unset values.
+            remoteConfig.a ("earning_master")
+                    .a (new n () {
+                      @Override
+                      public void a (a_2 dataSnapshot) {
+
+                          // Must be set before any screen calls RetrofitFactory.createRetrofit().
+                          RetrofitFactory.baseUrl = dataSnapshot.a (String.class);
+
+                          remoteConfig.a ("video_earning")
+                                  .a (new n () {
+                                      @Override
+                                      public void a (a_2 dataSnapshot) {
+
+                                          // Stored for ApiClient before the ad ids are read; later
+                                          // steps do not depend on it.
+                                          ApiClient.baseUrl = dataSnapshot.a (String.class);
+                                          remoteConfig.a ("earning_admob_banner")
+                                                  .a (new n () { // get admob banner ad id
+                                                      @Override
+                                                      public void a (a_2 dataSnapshot) {
+
+                                                          AdConfig.admobBannerAdId = dataSnapshot.a (String.class);
+                                                          remoteConfig.a ("earning_admob_interstitial")
+                                                                  .a (new n () { // get admob interstitial ad id
+                                                                      @Override
+                                                                      public void a (a_2 dataSnapshot) {
+
+                                                                          AdConfig.admobInterstitialAdId = dataSnapshot.a (String.class);
+
+                                                                          remoteConfig.a ("earning_admob_rewarded")
+                                                                                  .a (new n () { // get admob rewarded ad id
+                                                                                      @Override
+                                                                                      public void a (a_2 dataSnapshot) {
+                                                                                          AdConfig.admobRewardedAdId = dataSnapshot.a (String.class);
+
+                                                                                          remoteConfig.a ("earning_facebook_banner")
+                                                                                                  .a (new n () {
+                                                                                                      @Override
+                                                                                                      public void a (a_2 dataSnapshot) { // get facebook banner ad id
+                                                                                                          AdConfig.facebookBannerAdId = dataSnapshot.a (String.class);
+                                                                                                          remoteConfig.a ("earning_facebook_native")
+                                                                                                                  .a (new n () {
+                                                                                                                      @Override
+                                                                                                                      public void a (a_2 dataSnapshot) { // get facebook native ad id
+                                                                                                                          AdConfig.facebookNativeAdId = dataSnapshot.a (String.class);
+
+                                                                                                                          // Navigation starts only after the last value has
+                                                                                                                          // arrived. The splash then stays visible for a
+                                                                                                                          // further 3000 ms.
+                                                                                                                          new Handler ().postDelayed (new Runnable () {
+                                                                                                                                      @Override
+                                                                                                                                      public void run () {
+
+                                                                                                                                          // A missing login flag counts as false, so a fresh
+                                                                                                                                          // install goes to LoginActivity.
+                                                                                                                                          if (!userSession.preferences.getBoolean (userSession.keyLogin, false)) {
+                                                                                                                                              startActivity (new Intent (SplashActivity.this, LoginActivity.class));
+                                                                                                                                          } else {
+                                                                                                                                              startActivity (new Intent (SplashActivity.this, MainActivity.class));
+                                                                                                                                          }
+                                                                                                                                          // Finishing the splash keeps it out of the back
+                                                                                                                                          // stack, so pressing back on the next screen does
+                                                                                                                                          // not return here.
+                                                                                                                                          finish ();
+                                                                                                                                      }
+                                                                                                                                  },
+                                                                                                                            3000L);
+                                                                                                                      }
+
+                                                                                                                      @Override
+                                                                                                                      public void a () {
+                                                                                                                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                                                                                                                      }
+                                                                                                                  });
+                                                                                                      }
+
+                                                                                                      @Override
+                                                                                                      public void a () {
+                                                                                                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                                                                                                      }
+                                                                                                  });
+                                                                                      }
+
+                                                                                      @Override
+                                                                                      public void a () {
+                                                                                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                                                                                      }
+                                                                                  });
+                                                                      }
+
+                                                                      @Override
+                                                                      public void a () {
+                                                                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                                                                      }
+                                                                  });
+                                                      }
+
+                                                      @Override
+                                                      public void a () {
+                                                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                                                      }
+                                                  });
+                                      }
+
+                                      @Override
+                                      public void a () {
+                                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                                      }
+                                  });
+                      }
+
+                      @Override
+                      public void a () {
+                          // Every failure callback in this chain behaves alike: it shows a toast,
+                          // reads no later key and starts no next screen.
+                          Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
+                      }
+                  });
+        }
+        else {
+            // Reached only when there is no active network, so none of the static values above are
+            // loaded on this path.
+            startActivity (new Intent (SplashActivity.this, NoInternetScreen.class));
+        }
+
+    }
+}

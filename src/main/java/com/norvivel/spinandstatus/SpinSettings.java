@@ -1,0 +1,5 @@
+package com.norvivel.spinandstatus;
+
+public final class SpinSettings {
+    public static int selectedCount = 5;
+}

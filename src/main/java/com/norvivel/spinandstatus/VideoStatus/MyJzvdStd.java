@@ -1,0 +1,231 @@
+package com.norvivel.spinandstatus.VideoStatus;
+
+import a.a.j;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norvivel.spinandstatus.MyApplication;
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.SessionPrefs;
+import com.norvivel.spinandstatus.VideoStatus.Activity.VideoPlayActivity;
+import com.norvivel.spinandstatus.api.EarningApi;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
+import com.norvivel.spinandstatus.api.model.DailyCoinResponse;
+import com.google.android.gms.internal.ads.ad;
+
+import e.d_2;
+import e.l;
+
+/**
+ * Video player view. On each k() call it may request a rewarded ad and always asks the server for
+ * the daily reward.
+ */
+public class MyJzvdStd extends j {
+
+    private EarningApi apiService;
+    private com.google.android.gms.ads.reward.c_2 rewardedVideoAd;
+    SessionPrefs userSession;
+
+    public MyJzvdStd (Context context, AttributeSet attrs) {
+        super (context, attrs);
+    }
+
+    @Override
+    public int getLayoutId () {
+        return R.layout.jz_layout_std;
+    }
+
+    @Override
+    public void a (Context context) {
+        super.a (context);
+
+        // Relies on RetrofitFactory.baseUrl having been set by SplashActivity before this view is
+        // set up.
+        apiService = RetrofitFactory.createRetrofit ().a (EarningApi.class);
+        userSession = MyApplication.getInstance ().getPrefs ();
+
+        rewardedVideoAd = ad.a ().a (context);
+
+        rewardedVideoAd.a(new com.google.android.gms.ads.reward.d_2 () {
+            @Override
+            public void a () {
+
+                // A NullPointerException from these two calls is caught and only printed, so
+                // playback continues.
+                try {
+                    if(rewardedVideoAd.a()) {
+                        rewardedVideoAd.b();
+                    }
+                } catch (NullPointerException e) {
+                    e.printStackTrace ();
+                }
+            }
+
+            @Override
+            public void a (com.google.android.gms.ads.reward.b_2 rewardItem) { }
+
+            @Override
+            public void a (int errorCode) { }
+
+            @Override
+            public void b () { }
+
+            @Override
+            public void c () { }
+
+            @Override
+            public void d () { }
+
+            @Override
+            public void e () {
+            }
+
+            @Override
+            public void f () {
+            }
+        });
+    }
+
+    @Override
+    public void onClick (View v) {
+        super.onClick (v);
+        int i = v.getId ();
+
+    }
+
+    @Override
+    public boolean onTouch (View v, MotionEvent event) {
+        return super.onTouch (v, event);
+    }
+
+    @Override
+    public void k () {
+        super.k ();
+
+        // request a rewarded ad when the video counter is at 1 or 5
+        if (AdConfig.videoAdCounter == 1 || AdConfig.videoAdCounter == 5) {
+            // Uses the rewarded ad id stored by SplashActivity.
+            rewardedVideoAd.a (AdConfig.admobRewardedAdId ,
+                    new com.google.android.gms.ads.d_2.a_2 ().a ());
+        }
+        // The counter goes 1, 2, 3, 4, and on reaching 5 it is set back to 1. The check above
+        // therefore sees only the values 1 to 4 and matches once every four calls.
+        AdConfig.videoAdCounter = AdConfig.videoAdCounter + 1;
+        if (AdConfig.videoAdCounter == 5) { // reset video ad counter to 1
+            AdConfig.videoAdCounter = 1;
+        }
+
+        // This request is sent on every call, whatever the ad counter holds.
+        apiService.getDailyReward (userSession.getUserId ("null"))
+                .a (new d_2 <DailyCoinResponse> () {
+                    @Override
+                    public void a (l <DailyCoinResponse> apiResponse) {
+                        // The server's currentCoin replaces the local balance rather than being
+                        // added to it.
+                        userSession.setCoins (Integer.parseInt (apiResponse.a.currentCoin));
+                        // The toast uses the static VideoPlayActivity.playerContext, not this
+                        // view's context.
+                        Toast.makeText (VideoPlayActivity.playerContext, apiResponse.a.message, Toast.LENGTH_SHORT).show ();
+                    }
+
+                    @Override
+                    public void a (Throwable e) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void d () {
+        super.d ();
+    }
+
+    @Override
+    public void f () {
+        super.f ();
+    }
+
+    @Override
+    public void g () {
+        super.g ();
+    }
+
+    @Override
+    public void h () {
+        super.h ();
+    }
+
+    @Override
+    public void i () {
+        super.i ();
+    }
+
+    @Override
+    public void j () {
+        super.j ();
+    }
+
+    @Override
+    public void z () {
+        super.z ();
+    }
+
+    @Override
+    public void A () {
+        super.A ();
+    }
+
+    @Override
+    public void B () {
+        super.B ();
+    }
+
+    @Override
+    public void C () {
+        super.C ();
+    }
+
+    @Override
+    public void D () {
+        super.D ();
+    }
+
+    @Override
+    public void E () {
+        super.E ();
+    }
+
+    @Override
+    public void F () {
+        super.F ();
+    }
+
+    @Override
+    public void G () {
+        super.G ();
+    }
+
+    @Override
+    public void a (int state, int speed) {
+        super.a (state, speed);
+    }
+
+    @Override
+    public void b (int state, int speed) {
+        super.b (state, speed);
+    }
+
+    @Override
+    public void r () {
+        super.r ();
+    }
+
+    @Override
+    public void s () {
+        super.s ();
+    }
+}

@@ -1,0 +1,8 @@
+package com.norvivel.spinandstatus.VideoStatus.api.model;
+
+public final class DownloadResponse {
+    @com.google.a.a.c_2(a = "sucess")
+    public String success;
+    @com.google.a.a.c_2(a = "downloads")
+    public int downloads;
+}

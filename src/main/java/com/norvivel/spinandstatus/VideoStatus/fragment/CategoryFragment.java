@@ -1,0 +1,76 @@
+package com.norvivel.spinandstatus.VideoStatus.fragment;
+
+import android.support.v4.app.f;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.VideoStatus.Activity.MainActivity;
+import com.norvivel.spinandstatus.VideoStatus.adapter.CategoryAdapter;
+import com.norvivel.spinandstatus.VideoStatus.api.ApiClient;
+import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
+import com.norvivel.spinandstatus.VideoStatus.api.model.CategoryListResponse;
+import com.norvivel.spinandstatus.VideoStatus.model.CategoryItem;
+
+import e.d_2;
+import e.l;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of video categories, filled once per view creation from a single category request.
+ */
+public final class CategoryFragment extends f {
+    ApiService apiService;
+    private ArrayList<CategoryItem> categories;
+    private RecyclerView recyclerView;
+    private CategoryAdapter adapter;
+
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        recyclerView = view.findViewById(R.id.cate_recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.appContext));
+        apiService = ApiClient.getClient().a(ApiService.class);
+        // The request is asynchronous, so the adapter is attached only when the response arrives.
+        // Until then the grid has no adapter and shows nothing.
+        apiService.getCategories("cactegory").a(new d_2<CategoryListResponse>() {
+            @Override
+            public void a(l<CategoryListResponse> response) {
+
+                // Only a success flag of exactly "1" fills the grid. Any other value leaves it
+                // unchanged.
+                if (response.a.success.equals("1")) {
+                    categories = new ArrayList<>();
+
+                    for (int i = 0; i < response.a.categories.size(); i++) {
+
+                        categories.add(new CategoryItem(
+                                response.a.categories.get(i).id,
+                                response.a.categories.get(i).name,
+                                response.a.categories.get(i).image,
+                                response.a.categories.get(i).count,
+                                response.a.categories.get(i).type
+                        ));
+                    }
+
+                    // Each successful response builds a fresh list and adapter, replacing any
+                    // earlier ones.
+                    adapter = new CategoryAdapter(categories, MainActivity.appContext);
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+
+            // A failed request shows no message and leaves the grid empty.
+            @Override
+            public void a(Throwable throwable) {
+            }
+        });
+
+        return view;
+    }
+}

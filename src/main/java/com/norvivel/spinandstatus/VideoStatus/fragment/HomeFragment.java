@@ -1,0 +1,184 @@
+package com.norvivel.spinandstatus.VideoStatus.fragment;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.f;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.VideoStatus.Activity.MainActivity;
+import com.norvivel.spinandstatus.VideoStatus.adapter.VideoListAdapter;
+import com.norvivel.spinandstatus.VideoStatus.api.ApiClient;
+import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
+import com.norvivel.spinandstatus.VideoStatus.api.model.VideoPageResponse;
+import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
+
+import e.d_2;
+import e.l;
+
+import java.util.ArrayList;
+
+/**
+ * Vertical feed of status videos. The first page loads on creation, and later pages load as the
+ * user scrolls to the end.
+ */
+public final class HomeFragment extends f {
+
+    ApiService apiService;
+    /**
+     * Number of the last page requested. It starts at 1 and only ever increases.
+     */
+    int page = 1;
+    RecyclerView recyclerView;
+    VideoListAdapter adapter;
+    private ArrayList<StatusItem> statusList;
+    private ArrayList<StatusItem> gridItems;
+    LinearLayoutManager layoutManager;
+    FloatingActionButton scrollToTopButton;
+    int firstVisibleItem, visibleItemCount, totalItemCount;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        apiService = ApiClient.getClient().a(ApiService.class);
+        recyclerView = view.findViewById(R.id.recycler_view);
+
+        scrollToTopButton = view.findViewById(R.id.homeFloating);
+        // Jumps straight to the first item with no offset.
+        scrollToTopButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+            }
+        });
+
+        layoutManager = new LinearLayoutManager(MainActivity.appContext);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new aj());
+
+        // First page request. The list stays empty until this response sets the adapter.
+        apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
+            @Override
+            public void a(l<VideoPageResponse> response) {
+
+                // Any flag other than exactly "1" shows a toast and attaches no adapter.
+                if (response.a.success.equals("1")) {
+
+                    statusList = new ArrayList<>();
+                    gridItems = new ArrayList<>();
+                    StatusItem featuredStatus;
+                    for (int i = 0; i < response.a.videos.size(); i++) {
+
+                        statusList.add(featuredStatus = new StatusItem(
+                                response.a.videos.get(i).id,
+                                response.a.videos.get(i).title,
+                                response.a.videos.get(i).url,
+                                response.a.videos.get(i).thumbnail,
+                                response.a.videos.get(i).description,
+                                response.a.videos.get(i).duration,
+                                response.a.videos.get(i).views,
+                                response.a.videos.get(i).likes,
+                                response.a.videos.get(i).date,
+                                response.a.videos.get(i).username
+                        ));
+                    }
+
+                    // Puts a null slot before every fourth item. For 8 videos, nulls go in before
+                    // indexes 3 and 7, giving 10 entries.
+                    for (int i = 0; i < statusList.size(); i++) {
+                        if (i % 4 == 3) {
+                            gridItems.add(null);
+                        }
+                        gridItems.add(statusList.get(i));
+                    }
+
+                    // The adapter gets statusList, the plain list without null slots.
+                    adapter = new VideoListAdapter(statusList, MainActivity.appContext);
+                    recyclerView.setAdapter(adapter);
+
+                } else {
+                    Toast.makeText(MainActivity.appContext, "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                // Concatenating with "" keeps a null message from reaching the toast. It shows the
+                // text "null" instead.
+                Toast.makeText(MainActivity.appContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.m() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Checked on every scroll event in either direction. The button shows whenever the
+                // first item is not fully on screen.
+                scrollToTopButton.setVisibility(layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? View.VISIBLE : View.GONE);
+
+                if (dy > 0) //check for scroll down
+                {
+                    // These counts come from the layout manager, meaning the adapter's items, not
+                    // gridItems.
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+
+                    // True once the last item is on screen. For example, first visible 15 plus 5
+                    // visible children reaches a total of 20. Each downward scroll event meeting
+                    // this condition raises the page number and sends a request.
+                    if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                        Log.v("...", "Last Item Wow !");
+                        page++;
+                        apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
+                            @Override
+                            public void a(l<VideoPageResponse> response) {
+
+                                if (response.a.success.equals("1")) {
+
+                                    for (int i = 0; i < response.a.videos.size(); i++) {
+
+                                        // Within each new page a null slot goes before items 0, 4,
+                                        // 8…, so 10 videos add 13 entries.
+                                        if (i % 4 == 0) {
+                                            gridItems.add(null);
+                                        }
+                                        gridItems.add(new StatusItem(
+                                                response.a.videos.get(i).id,
+                                                response.a.videos.get(i).title,
+                                                response.a.videos.get(i).url,
+                                                response.a.videos.get(i).thumbnail,
+                                                response.a.videos.get(i).description,
+                                                response.a.videos.get(i).duration,
+                                                response.a.videos.get(i).views,
+                                                response.a.videos.get(i).likes,
+                                                response.a.videos.get(i).date,
+                                                response.a.videos.get(i).username
+                                        ));
+                                    }
+
+                                    // Redraws the whole list, not only the appended range.
+                                    adapter.notifyDataSetChanged();
+                                }
+
+                            }
+
+                            // A failed page request is dropped without a message, and the page
+                            // number stays advanced.
+                            @Override
+                            public void a(Throwable throwable) {
+
+                            }
+                        });
+                    }
+                }
+            }
+        });
+        return view;
+    }
+}

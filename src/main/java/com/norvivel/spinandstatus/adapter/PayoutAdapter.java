@@ -1,0 +1,94 @@
+package com.norvivel.spinandstatus.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvivel.spinandstatus.Activity.WalletActivity;
+import com.norvivel.spinandstatus.MyApplication;
+import com.norvivel.spinandstatus.R;
+import com.norvivel.spinandstatus.SessionPrefs;
+import com.norvivel.spinandstatus.api.EarningApi;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
+import com.norvivel.spinandstatus.api.model.RequestCoinResponse;
+import com.norvivel.spinandstatus.model.PayoutItem;
+
+import e.d_2;
+import e.l;
+
+import java.util.ArrayList;
+
+public final class PayoutAdapter extends RecyclerView.Adapter {
+    ArrayList<PayoutItem> payouts;
+    SessionPrefs coinManager;
+    Context context;
+    EarningApi payoutApi;
+
+    public PayoutAdapter(final ArrayList<PayoutItem> payouts, final Context context) {
+        this.payouts = payouts;
+        coinManager = MyApplication.getInstance().getPrefs();
+        payoutApi = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        this.context=context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return payouts.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final PayoutViewHolder viewHolder=(PayoutViewHolder)holder;
+
+        viewHolder.coinText.setText("Coin "+payouts.get(position).coin);
+        viewHolder.moneyText.setText("₹"+payouts.get(position).amount);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(coinManager.getCoins() >= payouts.get(position).coin) {
+                    payoutApi.requestCoin(coinManager.getUserId("null"), coinManager.getCoins() - payouts.get(position).coin, payouts.get(position).amount).a(new d_2<RequestCoinResponse>() {
+                        @Override
+                        public void a(l<RequestCoinResponse> response) {
+                            if (response.a.success.equals("1")) {
+                                coinManager.setCoins(coinManager.getCoins() - payouts.get(position).coin);
+                                WalletActivity.currentCoinText.setText("" + coinManager.getCoins());
+                                Toast.makeText(context, "" + response.a.message, Toast.LENGTH_SHORT).show();
+                            }else {
+                                Toast.makeText(context, "Something went wrong...!!!", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        @Override
+                        public void a(Throwable t) {
+                            Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }else {
+                    Toast.makeText(context, "No Current Coin is : "+coinManager.getCoins()+" Required coin is : "+ payouts.get(position).coin, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public PayoutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.payout_list_row, parent, false);
+        return new PayoutViewHolder(v);
+    }
+
+    public final class PayoutViewHolder extends RecyclerView.ViewHolder {
+        public TextView moneyText;
+        public TextView coinText;
+
+        public PayoutViewHolder(View view) {
+            super(view);
+            coinText = (TextView) view.findViewById(R.id.requiredTxt);
+            moneyText = (TextView) view.findViewById(R.id.moneyTxt);
+        }
+    }
+}

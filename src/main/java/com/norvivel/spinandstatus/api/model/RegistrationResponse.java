@@ -1,0 +1,9 @@
+package com.norvivel.spinandstatus.api.model;
+
+public final class RegistrationResponse {
+
+    @com.google.a.a.c_2(a = "success")
+    public String success;
+    @com.google.a.a.c_2(a = "message")
+    public String message;
+}

@@ -1,0 +1,24 @@
+package com.norvivel.spinandstatus.spinner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class SquareView extends RelativeLayout {
+
+    public SquareView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    protected void onMeasure(int wMeasure, int hMeasure) {
+        super.onMeasure(wMeasure, hMeasure);
+        if (hMeasure < wMeasure) {
+            super.onMeasure(hMeasure, hMeasure);
+        } else if (wMeasure < hMeasure) {
+            super.onMeasure(wMeasure, wMeasure);
+        } else {
+            super.onMeasure(wMeasure, hMeasure);
+        }
+    }
+}
