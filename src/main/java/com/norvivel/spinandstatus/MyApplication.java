@@ -30,6 +30,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        android.support.f.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 }

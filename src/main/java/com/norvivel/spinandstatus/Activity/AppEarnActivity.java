@@ -30,7 +30,7 @@ public class AppEarnActivity extends AppCompatActivity{
 
         spinApi= RetrofitFactory.createRetrofit().a(EarningApi.class);
         recycler=findViewById(R.id.applistRecycler);
-        recycler.setLayoutManager(new GridLayoutManager(this));
+        recycler.setLayoutManager(new GridLayoutManager(this, 2));
 
         spinApi.getMoreApps().a(new d_2<MoreAppsResponse>() {
             @Override
@@ -39,7 +39,7 @@ public class AppEarnActivity extends AppCompatActivity{
                 apps=new ArrayList<>();
 
                 for (int i=0;i<response.a.apps.size();i++){
-                    apps.add(new AppItem(response.a.apps.get(i).id,response.a.apps.get(i).name,response.a.apps.get(i).icon,response.a.apps.get(i).link,response.a.apps.get(i).coin));
+                    apps.add(new AppItem(response.a.apps.get(i).appPackage,response.a.apps.get(i).appName,response.a.apps.get(i).appIcon,response.a.apps.get(i).appImage,response.a.apps.get(i).appCoin));
                 }
 
                 adapter=new AppListAdapter(apps,AppEarnActivity.this);

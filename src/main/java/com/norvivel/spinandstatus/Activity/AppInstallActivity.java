@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.norvivel.spinandstatus.R;
 
 public class AppInstallActivity extends AppCompatActivity {
@@ -42,7 +42,7 @@ public class AppInstallActivity extends AppCompatActivity {
             }
         });
 
-        e_2.a(this).a(appIcon).a(iconImage);
+        Glide.with(this).load(appIcon).into(iconImage);
         nameText.setText(appName);
         coinText.setText(appCoin+" Coins");
     }

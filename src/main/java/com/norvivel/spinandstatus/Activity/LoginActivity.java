@@ -70,8 +70,8 @@ public class LoginActivity extends AppCompatActivity {
 
                                 if (response.a.success.equals("1")) {
                                     prefs.setLoggedIn(true);
-                                    prefs.editor.putString(SessionPrefs.REFERAL, response.a.data.get(0).referal).commit();
-                                    prefs.setCoins(response.a.data.get(0).coins);
+                                    prefs.editor.putString(SessionPrefs.REFERAL, response.a.data.get(0).referralCode).commit();
+                                    prefs.setCoins(response.a.data.get(0).currentCoin);
                                     prefs.editor.putString(SessionPrefs.USERID, response.a.data.get(0).userId).commit();
                                     prefs.editor.putString(SessionPrefs.REFERALTXT, response.a.statusMsg).commit();
                                     Toast.makeText(LoginActivity.this, ""+response.a.message, Toast.LENGTH_SHORT).show();

@@ -14,8 +14,9 @@ import com.norvivel.spinandstatus.VideoStatus.AdConfig;
 import com.norvivel.spinandstatus.api.EarningApi;
 import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.GetCoinResponse;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import e.l;
 
@@ -24,13 +25,13 @@ public class MainActivity extends AppCompatActivity {
     ImageView luckBySpinImg,videoRewardImg,walletImg,referEarnImg,rateUsImg,logoutImg,appEarnImg,howToEarnImg;
     EarningApi spinApi;
     SessionPrefs prefs;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     public final void showInterstitialAd() {
-        this.interstitialAd = new i(this);
-        this.interstitialAd.a(AdConfig.admobInterstitialAdId);
-        d_2 adRequest = (new d_2.a_2()).a();
-        this.interstitialAd.a(adRequest);
-        this.interstitialAd.a(new com.google.android.gms.ads.b_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(AdConfig.admobInterstitialAdId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void a() {
                 super.a();

@@ -38,12 +38,12 @@ public class RefferEarn extends AppCompatActivity
     referralCodeText = findViewById(R.id.refercodeTxt);
     moreButton = findViewById(R.id.moreImg);
     backButton = findViewById(R.id.backImg);
-    referralCodeText.setText("My Referral Code is : \n"+sessionManager.preferences.getString(sessionManager.referralCodeKey, null));
+    referralCodeText.setText("My Referral Code is : \n"+sessionManager.preferences.getString(SessionPrefs.REFERAL, null));
     moreButton.setOnClickListener(new View.OnClickListener() {
        @Override
        public void onClick(View view)
        {
-	    String referralText = sessionManager.preferences.getString(sessionManager.referralTextKey, null);
+	    String referralText = sessionManager.preferences.getString(SessionPrefs.REFERALTXT, null);
         Spanned spanString = Html.fromHtml(referralText);
         String shareString = String.valueOf(spanString);
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -218,8 +218,8 @@ public class SpinActivity extends AppCompatActivity {
                     int targetIndex = randomInRange(1, 13);
                     WheelViewResorce wheelResource = wheel.wheelResource;
                     // Spin only when the wheel is not already rotating
-                    if (!wheelResource.isRotating) {
-                        wheelResource.targetIndex = targetIndex;
+                    if (!wheelResource.spinning) {
+                        wheelResource.selectedIndex = targetIndex;
                         wheelResource.setRotation(0.0F);
                         wheelResource.animate().setInterpolator(new DecelerateInterpolator()).setDuration(wheelResource.roundCount * 1000 + 900L)
                                 .setListener(new WheelViewResorce$1(wheelResource))

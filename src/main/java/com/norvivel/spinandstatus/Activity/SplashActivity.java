@@ -17,7 +17,7 @@ import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.google.firebase.a.a_2;
 import com.google.firebase.a.f_2;
 import com.google.firebase.a.n;
-import com.google.firebase.b_2;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Startup screen. With an active network it reads seven values one after another, stores each in a
@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
          // Read before any network work because the delayed runnable below uses this object to
          // choose the next screen.
          userSession = MyApplication.getInstance ().getPrefs ();
-        b_2.a(this);
+        FirebaseApp.initializeApp(this);
         remoteConfig = f_2.a ();
 
         ConnectivityManager cm = (ConnectivityManager)
@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                                                                                                                           // A missing login flag counts as false, so a fresh
                                                                                                                                           // install goes to LoginActivity.
-                                                                                                                                          if (!userSession.preferences.getBoolean (userSession.keyLogin, false)) {
+                                                                                                                                          if (!userSession.preferences.getBoolean (SessionPrefs.LOGIN, false)) {
                                                                                                                                               startActivity (new Intent (SplashActivity.this, LoginActivity.class));
                                                                                                                                           } else {
                                                                                                                                               startActivity (new Intent (SplashActivity.this, MainActivity.class));

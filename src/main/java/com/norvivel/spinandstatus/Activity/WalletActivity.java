@@ -81,9 +81,9 @@ public class WalletActivity extends AppCompatActivity {
                              // coin and amount from every entry in server order.
                              walletItems = new ArrayList <> ();
                              for (int coinListRes = 0; coinListRes < coinListResponseApiResponse.a.coins.size (); coinListRes++) {
-                                 walletItems.add (new PayoutItem (coinListResponseApiResponse.a.coins.get (coinListRes).id,
+                                 walletItems.add (new PayoutItem (coinListResponseApiResponse.a.coins.get (coinListRes).coinImage,
                                          coinListResponseApiResponse.a.coins.get (coinListRes).coin,
-                                         coinListResponseApiResponse.a.coins.get (coinListRes).amount));
+                                         coinListResponseApiResponse.a.coins.get (coinListRes).price));
                              }
                              walletAdapter = new PayoutAdapter (walletItems, WalletActivity.this);
                              walletRecyclerView.setAdapter (walletAdapter);

@@ -110,7 +110,7 @@ public class MyJzvdStd extends j {
         if (AdConfig.videoAdCounter == 1 || AdConfig.videoAdCounter == 5) {
             // Uses the rewarded ad id stored by SplashActivity.
             rewardedVideoAd.a (AdConfig.admobRewardedAdId ,
-                    new com.google.android.gms.ads.d_2.a_2 ().a ());
+                    new com.google.android.gms.ads.AdRequest.Builder ().build ());
         }
         // The counter goes 1, 2, 3, 4, and on reaching 5 it is set back to 1. The check above
         // therefore sees only the values 1 to 4 and matches once every four calls.

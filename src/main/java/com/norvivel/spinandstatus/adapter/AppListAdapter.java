@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.norvivel.spinandstatus.Activity.AppInstallActivity;
 import com.norvivel.spinandstatus.MyApplication;
 import com.norvivel.spinandstatus.R;
@@ -74,7 +74,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         }else {
             viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.installapp));
         }
-        e_2.b(context).a(apps.get(position).iconUrl).a(viewHolder.appIcon);
+        Glide.with(context).load(apps.get(position).iconUrl).into(viewHolder.appIcon);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,9 +117,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void a(l<UpdateCoinResponse> updateCoinResponse) {
                                     if (updateCoinResponse.a.success.equals("1")) {
-                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.coins));
+                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.currentCoin));
                                         Toast.makeText(context, "Coins are update in your wallet ", Toast.LENGTH_SHORT).show();
-                                        coinManager.setCoins(updateCoinResponse.a.coins);
+                                        coinManager.setCoins(updateCoinResponse.a.currentCoin);
                                     }
                                 }
 
@@ -145,9 +145,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void a(l<UpdateCoinResponse> updateCoinResponse) {
                                     if (updateCoinResponse.a.success.equals("1")) {
-                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.coins));
+                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.currentCoin));
                                         Toast.makeText(context, "Coins are update in your wallet ", Toast.LENGTH_SHORT).show();
-                                        coinManager.setCoins(updateCoinResponse.a.coins);
+                                        coinManager.setCoins(updateCoinResponse.a.currentCoin);
                                     }
                                 }
 

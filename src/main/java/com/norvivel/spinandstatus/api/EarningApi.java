@@ -10,56 +10,57 @@ import com.norvivel.spinandstatus.api.model.RequestCoinResponse;
 import com.norvivel.spinandstatus.api.model.SuccessResponse;
 import com.norvivel.spinandstatus.api.model.UpdateCoinResponse;
 
-import e.b.c_2;
-import e.b.n;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Contrats des apps.
  */
 public interface EarningApi {
 
-    @n(a = "/earning_coin/payout.php")
+    @POST("/earning_coin/payout.php")
     e.b_2<CoinListResponse> getPayoutOptions();
 
-    @e.b.e_2
-    @n(a = "/earning_coin/daily.php")
-    e.b_2<DailyCoinResponse> getDailyReward(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST("/earning_coin/daily.php")
+    e.b_2<DailyCoinResponse> getDailyReward(@Field("id") String id);
 
-    @e.b.e_2
-    @n(a = "/earning_coin/request_coin.php")
-    e.b_2<RequestCoinResponse> requestCoin(@c_2(a = "id") String id,
-                                           @c_2(a = "coin") int coin,
-                                           @c_2(a = "price") int price);
+    @FormUrlEncoded
+    @POST("/earning_coin/request_coin.php")
+    e.b_2<RequestCoinResponse> requestCoin(@Field("id") String id,
+                                           @Field("coin") int coin,
+                                           @Field("price") int price);
 
-    @e.b.e_2
-    @n(a = "/earning_coin/login_api.php")
-    e.b_2<LoginResponse> login(@c_2(a = "mobile_number") String number,
-                               @c_2(a = "password") String password);
+    @FormUrlEncoded
+    @POST("/earning_coin/login_api.php")
+    e.b_2<LoginResponse> login(@Field("mobile_number") String number,
+                               @Field("password") String password);
 
-    @e.b.e_2
-    @n(a = "/earning_coin/earning_registration.php")
-    e.b_2<RegistrationResponse> register(@c_2(a = "user_name") String name,
-                                         @c_2(a = "mobile_number") String number,
-                                         @c_2(a = "password") String password,
-                                         @c_2(a = "referral_code") String referrer);
+    @FormUrlEncoded
+    @POST("/earning_coin/earning_registration.php")
+    e.b_2<RegistrationResponse> register(@Field("user_name") String name,
+                                         @Field("mobile_number") String number,
+                                         @Field("password") String password,
+                                         @Field("referral_code") String referrer);
 
-    @n(a = "/earning_coin/moreapps_image/sky_jason.php")
+    @POST("/earning_coin/moreapps_image/sky_jason.php")
     e.b_2<MoreAppsResponse> getMoreApps();
 
-    @e.b.e_2
-    @n(a = "/earning_coin/get_coin.php")
-    e.b_2<GetCoinResponse> getCoin(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST("/earning_coin/get_coin.php")
+    e.b_2<GetCoinResponse> getCoin(@Field("id") String id);
 
-    @e.b.e_2
-    @n(a = "/earning_coin/update_coin.php")
-    e.b_2<UpdateCoinResponse> updateCoin(@c_2(a = "id") String id, @c_2(a = "current_coin") String amount);
+    @FormUrlEncoded
+    @POST("/earning_coin/update_coin.php")
+    e.b_2<UpdateCoinResponse> updateCoin(@Field("id") String id, @Field("current_coin") String amount);
 
-    @e.b.e_2
-    @n(a = "/earning_coin/forgotpassword.php")
-    e.b_2<SuccessResponse> forgotPassword(@c_2(a = "mobile_number") String number);
+    @FormUrlEncoded
+    @POST("/earning_coin/forgotpassword.php")
+    e.b_2<SuccessResponse> forgotPassword(@Field("mobile_number") String number);
 
-    @e.b.e_2
-    @n(a = "/earning_coin/newpassword.php")
-    e.b_2<SuccessResponse> resetPassword(@c_2(a = "new_password") String password,
-                                         @c_2(a = "mobile_number") String number);
+    @FormUrlEncoded
+    @POST("/earning_coin/newpassword.php")
+    e.b_2<SuccessResponse> resetPassword(@Field("new_password") String password,
+                                         @Field("mobile_number") String number);
 }

@@ -74,17 +74,17 @@ public class MainActivity extends AppCompatActivity {
                     // reaches the shared commit below.
                     DownloadFragment updateFragment = new DownloadFragment();
                     FragmentTransaction fm = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                    fm.a(updateFragment);
-                    fm.a();
-                    fm.c();
+                    fm.replace(R.id.frame_container, updateFragment);
+                    fm.addToBackStack(null);
+                    fm.commit();
                     return;
                 } else {
                     return;
                 }
                 FragmentTransaction fm2 = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                fm2.a(aboutFragment);
-                fm2.a();
-                fm2.c();
+                fm2.replace(R.id.frame_container, aboutFragment);
+                fm2.addToBackStack(null);
+                fm2.commit();
             }
         });
     }

@@ -16,7 +16,7 @@ import com.norvivel.spinandstatus.VideoStatus.adapter.VideoListAdapter;
 import com.norvivel.spinandstatus.VideoStatus.api.ApiClient;
 import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
 import com.norvivel.spinandstatus.VideoStatus.api.model.CategoryVideosResponse;
-import com.norvivel.spinandstatus.VideoStatus.item.StatusItem;
+import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
 
 import e.d_2;
 import e.l;

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
 import com.norvivel.spinandstatus.VideoStatus.api.model.DownloadResponse;
 import com.norvivel.spinandstatus.VideoStatus.api.model.TagVideosResponse;
 import com.norvivel.spinandstatus.VideoStatus.api.model.ViewResponse;
-import com.norvivel.spinandstatus.VideoStatus.item.StatusItem;
+import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.yarolegovich.discretescrollview.DSVOrientation;
@@ -171,7 +171,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     }
 
     /**
@@ -179,10 +179,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      */
     private boolean hasStoragePermission() {
         boolean z = false;
-        if (a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             return false;
         }
-        if (a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             z = true;
         }
         return z;

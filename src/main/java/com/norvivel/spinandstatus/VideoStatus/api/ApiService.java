@@ -9,38 +9,38 @@ import com.norvivel.spinandstatus.VideoStatus.api.model.VideoPageResponse;
 import com.norvivel.spinandstatus.VideoStatus.api.model.ViewResponse;
 
 import e.b_2;
-import e.b.j;
-import e.b.n;
-import e.b.s;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface ApiService {
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<CategoryListResponse> getCategories(@s(a = "req") String requestMode);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<CategoryListResponse> getCategories(@Query("req") String requestMode);
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<VideoPageResponse> getVideos(@s(a = "req") String requestMode, @s(a = "page") int page);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<VideoPageResponse> getVideos(@Query("req") String requestMode, @Query("page") int page);
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<ViewResponse> addView(@s(a = "req") String requestMode, @s(a = "id") String id);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<ViewResponse> addView(@Query("req") String requestMode, @Query("id") String id);
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<CategoryVideosResponse> getCategoryVideos(@s(a = "req") String requestMode, @s(a = "category_id") String id, @s(a = "page") int page);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<CategoryVideosResponse> getCategoryVideos(@Query("req") String requestMode, @Query("category_id") String id, @Query("page") int page);
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<TagVideosResponse> getTagVideos(@s(a = "req") String requestMode, @s(a = "tag") String tag, @s(a = "id") String id);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<TagVideosResponse> getTagVideos(@Query("req") String requestMode, @Query("tag") String tag, @Query("id") String id);
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<VideoListResponse> getLatestVideos(@s(a = "req") String requestMode, @s(a = "page") int page);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<VideoListResponse> getLatestVideos(@Query("req") String requestMode, @Query("page") int page);
 
-    @j(a = "Content-Type:application/json")
-    @n(a = "/videostatus/api/api.php")
-    b_2<DownloadResponse> addDownload(@s(a = "req") String requestMode, @s(a = "id") String id);
+    @Headers("Content-Type:application/json")
+    @POST("/videostatus/api/api.php")
+    b_2<DownloadResponse> addDownload(@Query("req") String requestMode, @Query("id") String id);
 
 }

@@ -1,6 +1,6 @@
 package com.norvivel.spinandstatus.VideoStatus.fragment;
 
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Grid of video categories, filled once per view creation from a single category request.
  */
-public final class CategoryFragment extends f {
+public final class CategoryFragment extends Fragment {
     ApiService apiService;
     private ArrayList<CategoryItem> categories;
     private RecyclerView recyclerView;
@@ -31,10 +31,10 @@ public final class CategoryFragment extends f {
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         recyclerView = view.findViewById(R.id.cate_recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.appContext));
+        recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.appContext, 2));
         apiService = ApiClient.getClient().a(ApiService.class);
         // The request is asynchronous, so the adapter is attached only when the response arrives.
         // Until then the grid has no adapter and shows nothing.
@@ -52,9 +52,9 @@ public final class CategoryFragment extends f {
                         categories.add(new CategoryItem(
                                 response.a.categories.get(i).id,
                                 response.a.categories.get(i).name,
-                                response.a.categories.get(i).image,
-                                response.a.categories.get(i).count,
-                                response.a.categories.get(i).type
+                                response.a.categories.get(i).imageUrl,
+                                response.a.categories.get(i).order,
+                                response.a.categories.get(i).status
                         ));
                     }
 

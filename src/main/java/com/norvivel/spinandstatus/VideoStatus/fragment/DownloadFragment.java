@@ -2,7 +2,7 @@ package com.norvivel.spinandstatus.VideoStatus.fragment;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists the .mp4 files found directly inside the "Video Status" folder on external storage.
  */
-public final class DownloadFragment extends f implements DownloadAdapter.DownloadListener {
+public final class DownloadFragment extends Fragment implements DownloadAdapter.DownloadListener {
 
     Context context;
     RecyclerView recyclerView;
@@ -63,7 +63,7 @@ public final class DownloadFragment extends f implements DownloadAdapter.Downloa
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
         context = MainActivity.appContext;
 
@@ -75,7 +75,7 @@ public final class DownloadFragment extends f implements DownloadAdapter.Downloa
         recyclerView = view.findViewById(R.id.rv_mycreation);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(context));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new DownloadAdapter(context, this, videoPaths);
         recyclerView.setAdapter(adapter);
 

@@ -1,10 +1,10 @@
 package com.norvivel.spinandstatus.VideoStatus.fragment;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Vertical feed of status videos. The first page loads on creation, and later pages load as the
  * user scrolls to the end.
  */
-public final class HomeFragment extends f {
+public final class HomeFragment extends Fragment {
 
     ApiService apiService;
     /**
@@ -44,7 +44,7 @@ public final class HomeFragment extends f {
     int firstVisibleItem, visibleItemCount, totalItemCount;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         apiService = ApiClient.getClient().a(ApiService.class);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -60,7 +60,7 @@ public final class HomeFragment extends f {
 
         layoutManager = new LinearLayoutManager(MainActivity.appContext);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // First page request. The list stays empty until this response sets the adapter.
         apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
@@ -77,15 +77,15 @@ public final class HomeFragment extends f {
 
                         statusList.add(featuredStatus = new StatusItem(
                                 response.a.videos.get(i).id,
-                                response.a.videos.get(i).title,
-                                response.a.videos.get(i).url,
-                                response.a.videos.get(i).thumbnail,
-                                response.a.videos.get(i).description,
-                                response.a.videos.get(i).duration,
+                                response.a.videos.get(i).categoryId,
+                                response.a.videos.get(i).name,
+                                response.a.videos.get(i).videoUrl,
+                                response.a.videos.get(i).imageUrl,
+                                response.a.videos.get(i).tag,
+                                response.a.videos.get(i).downloads,
                                 response.a.videos.get(i).views,
-                                response.a.videos.get(i).likes,
-                                response.a.videos.get(i).date,
-                                response.a.videos.get(i).username
+                                response.a.videos.get(i).share,
+                                response.a.videos.get(i).dateTime
                         ));
                     }
 
@@ -98,8 +98,8 @@ public final class HomeFragment extends f {
                         gridItems.add(statusList.get(i));
                     }
 
-                    // The adapter gets statusList, the plain list without null slots.
-                    adapter = new VideoListAdapter(statusList, MainActivity.appContext);
+                    // The adapter gets gridItems; its null slots are the native ad rows.
+                    adapter = new VideoListAdapter(gridItems, MainActivity.appContext);
                     recyclerView.setAdapter(adapter);
 
                 } else {
@@ -114,7 +114,7 @@ public final class HomeFragment extends f {
                 Toast.makeText(MainActivity.appContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Checked on every scroll event in either direction. The button shows whenever the
@@ -123,8 +123,8 @@ public final class HomeFragment extends f {
 
                 if (dy > 0) //check for scroll down
                 {
-                    // These counts come from the layout manager, meaning the adapter's items, not
-                    // gridItems.
+                    // These counts come from the layout manager, meaning the adapter's items in
+                    // gridItems, null slots included.
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -150,15 +150,15 @@ public final class HomeFragment extends f {
                                         }
                                         gridItems.add(new StatusItem(
                                                 response.a.videos.get(i).id,
-                                                response.a.videos.get(i).title,
-                                                response.a.videos.get(i).url,
-                                                response.a.videos.get(i).thumbnail,
-                                                response.a.videos.get(i).description,
-                                                response.a.videos.get(i).duration,
+                                                response.a.videos.get(i).categoryId,
+                                                response.a.videos.get(i).name,
+                                                response.a.videos.get(i).videoUrl,
+                                                response.a.videos.get(i).imageUrl,
+                                                response.a.videos.get(i).tag,
+                                                response.a.videos.get(i).downloads,
                                                 response.a.videos.get(i).views,
-                                                response.a.videos.get(i).likes,
-                                                response.a.videos.get(i).date,
-                                                response.a.videos.get(i).username
+                                                response.a.videos.get(i).share,
+                                                response.a.videos.get(i).dateTime
                                         ));
                                     }
 

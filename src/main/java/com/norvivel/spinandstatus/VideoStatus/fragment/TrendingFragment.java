@@ -1,10 +1,10 @@
 package com.norvivel.spinandstatus.VideoStatus.fragment;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Vertical list of popular status videos. The first page loads on creation, and more load as the
  * user scrolls to the end.
  */
-public final class TrendingFragment extends f {
+public final class TrendingFragment extends Fragment {
 
     ApiService apiService;
     RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public final class TrendingFragment extends f {
     int firstVisibleItem, visibleItemCount, totalItemCount;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
         apiService = ApiClient.getClient().a(ApiService.class);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -58,7 +58,7 @@ public final class TrendingFragment extends f {
         });
         layoutManager = new LinearLayoutManager(MainActivity.appContext);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The first page comes from the "popularstatus" request. Pages after it come from
         // "statuslist" in the scroll listener.
@@ -78,15 +78,15 @@ public final class TrendingFragment extends f {
 
                         statusList.add(featuredStatus = new StatusItem(
                                 response.a.videos.get(i).id,
-                                response.a.videos.get(i).title,
-                                response.a.videos.get(i).url,
-                                response.a.videos.get(i).thumbnail,
-                                response.a.videos.get(i).description,
-                                response.a.videos.get(i).duration,
+                                response.a.videos.get(i).categoryId,
+                                response.a.videos.get(i).name,
+                                response.a.videos.get(i).videoUrl,
+                                response.a.videos.get(i).imageUrl,
+                                response.a.videos.get(i).tag,
+                                response.a.videos.get(i).downloads,
                                 response.a.videos.get(i).views,
-                                response.a.videos.get(i).likes,
-                                response.a.videos.get(i).date,
-                                response.a.videos.get(i).username
+                                response.a.videos.get(i).share,
+                                response.a.videos.get(i).dateTime
                         ));
                     }
 
@@ -99,8 +99,8 @@ public final class TrendingFragment extends f {
                         }
                         gridItems.add(statusList.get(i));
                     }
-                    // The adapter gets statusList, the plain list without null slots.
-                    adapter = new VideoListAdapter(statusList, MainActivity.appContext);
+                    // The adapter gets gridItems; its null slots are the native ad rows.
+                    adapter = new VideoListAdapter(gridItems, MainActivity.appContext);
                     recyclerView.setAdapter(adapter);
                 } else {
                     Toast.makeText(MainActivity.appContext, "Something went wrong please try again.", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public final class TrendingFragment extends f {
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Checked on every scroll event in either direction. The button shows whenever the
@@ -149,15 +149,15 @@ public final class TrendingFragment extends f {
                                         }
                                         gridItems.add(new StatusItem(
                                                 response.a.videos.get(i).id,
-                                                response.a.videos.get(i).title,
-                                                response.a.videos.get(i).url,
-                                                response.a.videos.get(i).thumbnail,
-                                                response.a.videos.get(i).description,
-                                                response.a.videos.get(i).duration,
+                                                response.a.videos.get(i).categoryId,
+                                                response.a.videos.get(i).name,
+                                                response.a.videos.get(i).videoUrl,
+                                                response.a.videos.get(i).imageUrl,
+                                                response.a.videos.get(i).tag,
+                                                response.a.videos.get(i).downloads,
                                                 response.a.videos.get(i).views,
-                                                response.a.videos.get(i).likes,
-                                                response.a.videos.get(i).date,
-                                                response.a.videos.get(i).username
+                                                response.a.videos.get(i).share,
+                                                response.a.videos.get(i).dateTime
                                         ));
                                     }
                                     // Redraws the whole list, not only the appended range.

@@ -4,19 +4,20 @@ import java.util.ArrayList;
 
 public final class TagVideosResponse {
     @com.google.a.a.c_2(a = "success")
-    public String success;
+    public String status;
     @com.google.a.a.c_2(a = "data")
-    public ArrayList<Video> videos;
+    public ArrayList<Video> data;
 
     public final class Video {
         @com.google.a.a.c_2(a = "id")
         public String id;
+        @com.google.a.a.c_2(a = "category_id") public String categoryId;
         @com.google.a.a.c_2(a = "name")
         public String name;
         @com.google.a.a.c_2(a = "imgurl")
-        public String imageUrl;
+        public String thumbnail;
         @com.google.a.a.c_2(a = "videourl")
-        public String videoUrl;
+        public String url;
         @com.google.a.a.c_2(a = "tag")
         public String tag;
         @com.google.a.a.c_2(a = "downloads")
@@ -24,10 +25,10 @@ public final class TagVideosResponse {
         @com.google.a.a.c_2(a = "view")
         public String views;
         @com.google.a.a.c_2(a = "share")
-        public String share;
+        public String shares;
         @com.google.a.a.c_2(a = "status")
         public String status;
         @com.google.a.a.c_2(a = "datetime")
-        public String dateTime;
+        public String date;
     }
 }

@@ -1,0 +1,111 @@
+package com.norvivel.spinandstatus;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, for the start and the tests: the backend stand-in on a loopback port, the Firebase
+ * stand-in's data file pointing the app at it, Picasso's provider, launching activities as Android
+ * would and running the main looper until a result shows.
+ */
+public final class AppHost {
+    public static final String TEST_PHONE = "+919999999999";
+    public static final String TEST_CODE = "123456";
+    public static BackendServer backend;
+
+    private AppHost() {
+    }
+
+    /** Starts the backend once per run, writes the data file and installs Picasso's provider. */
+    public static void start() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start(Integer.getInteger("backend.port", 0));
+        }
+        writeConfig(null);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.norvivel.spinandstatus.com.squareup.picasso");
+    }
+
+    /** Writes the Firebase stand-in's data file (system property firebase.data), leaving out key `missing`. */
+    public static void writeConfig(String missing) throws IOException {
+        JsonObject config = new JsonObject();
+        config.addProperty("earning_master", backend.baseUrl());
+        config.addProperty("video_earning", backend.baseUrl());
+        for (String ad : new String[]{"earning_admob_banner", "earning_admob_interstitial", "earning_admob_rewarded",
+                "earning_facebook_banner", "earning_facebook_native"}) {
+            config.addProperty(ad, "test-" + ad);
+        }
+        config.addProperty("auth_test_phone", TEST_PHONE);
+        config.addProperty("auth_test_code", TEST_CODE);
+        config.remove(String.valueOf(missing));
+        String path = System.getProperty("firebase.data");
+        File file = path != null ? new File(path) : File.createTempFile("firebase", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.data", file.getPath());
+    }
+
+    /** Launches the app from its MAIN/LAUNCHER intent, as a launcher would. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The next activity any screen started, waiting for it (null if none came). */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper (advancing its clock) until done holds; false after ten seconds without it. */
+    public static boolean waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Runs what is due on the main looper now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
