@@ -134,7 +134,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 .setDescription(videoName)
                 .setNotificationVisibility(
                         DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir("/Video Status", videoFileName(videoName) + ".mp4");
+                .setDestinationUri(Uri.fromFile(new File(fileDirectory, videoFileName(videoName) + ".mp4")));
 
         long downloadId = downloadManager.enqueue(request);
 
