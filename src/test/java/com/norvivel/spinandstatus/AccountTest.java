@@ -15,8 +15,6 @@ import com.norvivel.spinandstatus.Activity.MainActivity;
 import com.norvivel.spinandstatus.Activity.NoInternetScreen;
 import com.norvivel.spinandstatus.Activity.OtpActivity;
 import com.norvivel.spinandstatus.Activity.SignUpActivity;
-import com.norvivel.spinandstatus.api.EarningApi;
-import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.LoginResponse;
 
 import org.junit.Before;
@@ -33,12 +31,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.SecureRandom;
-import java.util.Locale;
 import java.util.function.IntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.norvivel.spinandstatus.AppHost.api;
+import static com.norvivel.spinandstatus.AppHost.call;
+import static com.norvivel.spinandstatus.AppHost.newNumber;
+import static com.norvivel.spinandstatus.AppHost.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs (issue 8) through the real screens, each started from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     @Before
     public void setUp() throws Exception {
@@ -278,42 +277,6 @@ public class AccountTest {
         JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
         config.addProperty("auth_test_phone", phone);
         Files.write(file, config.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A 10-digit number no other test has registered. */
-    private static String newNumber() {
-        return String.format(Locale.US, "8%09d", RANDOM.nextInt(1000000000));
-    }
-
-    /** Registers a new user through the app's own API (after the splash has set its base URL). */
-    private static String register(String password) {
-        String number = newNumber();
-        assertEquals("1", call(api().register("Test user", number, password, "")).success);
-        return number;
-    }
-
-    private static EarningApi api() {
-        return RetrofitFactory.createRetrofit().a(EarningApi.class);
-    }
-
-    /** Sends a request and returns its body, running the main looper until it comes. */
-    @SuppressWarnings("unchecked")
-    private static <T> T call(e.b_2<T> request) {
-        final Object[] got = new Object[1];
-        request.a(new e.d_2<T>() {
-            @Override
-            public void a(e.l<T> response) {
-                got[0] = response.a;
-            }
-
-            @Override
-            public void a(Throwable error) {
-                got[0] = error;
-            }
-        });
-        assertTrue(AppHost.waitUntil(() -> got[0] != null));
-        assertFalse(String.valueOf(got[0]), got[0] instanceof Throwable);
-        return (T) got[0];
     }
 
     private static void type(IntFunction<View> screen, int id, String text) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.norvivel.spinandstatus.api.EarningApi;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -17,10 +19,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,6 +38,7 @@ public final class AppHost {
     public static final String TEST_PHONE = "+919999999999";
     public static final String TEST_CODE = "123456";
     public static BackendServer backend;
+    private static int users;
 
     private AppHost() {
     }
@@ -107,5 +114,41 @@ public final class AppHost {
     /** Runs what is due on the main looper now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A 10-digit number no test has registered yet (the backend lives for the whole run). */
+    public static String newNumber() {
+        return String.format(Locale.US, "9%09d", ++users);
+    }
+
+    /** Registers a new user through the app's own API (after the splash has set its base URL); its number. */
+    public static String register(String password) {
+        String number = newNumber();
+        assertEquals("1", call(api().register("Test user", number, password, "")).success);
+        return number;
+    }
+
+    public static EarningApi api() {
+        return RetrofitFactory.createRetrofit().a(EarningApi.class);
+    }
+
+    /** Sends one request of the app's own API and returns its body, running the main looper until it comes. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(e.b_2<T> request) {
+        final Object[] got = new Object[1];
+        request.a(new e.d_2<T>() {
+            @Override
+            public void a(e.l<T> response) {
+                got[0] = response.a;
+            }
+
+            @Override
+            public void a(Throwable error) {
+                got[0] = error;
+            }
+        });
+        assertTrue(waitUntil(() -> got[0] != null));
+        assertFalse(String.valueOf(got[0]), got[0] instanceof Throwable);
+        return (T) got[0];
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norvivel.spinandstatus.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarningTest {
-    private static long nextNumber = System.currentTimeMillis() % 100000000L;
     private EarningApi api;
     private SessionPrefs prefs;
     private String userId;
@@ -236,8 +236,7 @@ public class EarningTest {
         Intent toLogin = AppHost.nextStarted();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         api = RetrofitFactory.createRetrofit().a(EarningApi.class);
-        String number = String.format("71%08d", nextNumber++ % 100000000L);
-        assertEquals("1", call(api.register("Earner", number, "secret", "")).success);
+        String number = AppHost.register("secret");
         LoginResponse account = call(api.login(number, "secret"));
         userId = account.data.get(0).userId;
         referralCode = account.data.get(0).referralCode;
@@ -289,27 +288,5 @@ public class EarningTest {
 
     private static int statusImage(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.requiredTxt)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Runs one request of the app's own API and waits for its answer. */
-    @SuppressWarnings("unchecked")
-    private static <T> T call(e.b_2<T> request) {
-        final Object[] box = new Object[1];
-        request.a(new e.d_2<T>() {
-            @Override
-            public void a(e.l<T> response) {
-                box[0] = response.a;
-            }
-
-            @Override
-            public void a(Throwable t) {
-                box[0] = t;
-            }
-        });
-        assertTrue(AppHost.waitUntil(() -> box[0] != null));
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) box[0]);
-        }
-        return (T) box[0];
     }
 }

@@ -31,9 +31,6 @@ import com.norvivel.spinandstatus.VideoStatus.fragment.CategoryFragment;
 import com.norvivel.spinandstatus.VideoStatus.fragment.DownloadFragment;
 import com.norvivel.spinandstatus.VideoStatus.fragment.HomeFragment;
 import com.norvivel.spinandstatus.VideoStatus.fragment.TrendingFragment;
-import com.norvivel.spinandstatus.api.EarningApi;
-import com.norvivel.spinandstatus.api.RetrofitFactory;
-import com.norvivel.spinandstatus.api.model.RegistrationResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +51,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import e.d_2;
-import e.l;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusTest {
-    private static long nextNumber = System.nanoTime() % 100000000;
 
     @Before
     public void setUp() throws Exception {
@@ -78,15 +72,7 @@ public class VideoStatusTest {
     private static MainActivity openVideoScreen() throws Exception {
         AppHost.launch();
         Intent login = AppHost.nextStarted();
-        String number = "70" + String.format("%08d", nextNumber++ % 100000000);
-        String[] registered = new String[1];
-        RetrofitFactory.createRetrofit().a(EarningApi.class).register("Video Tester", number, "secret", "")
-                .a(new d_2<RegistrationResponse>() {
-                    public void a(l<RegistrationResponse> r) { registered[0] = r.a.success; }
-                    public void a(Throwable t) { registered[0] = t.toString(); }
-                });
-        assertTrue(AppHost.waitUntil(() -> registered[0] != null));
-        assertEquals("1", registered[0]);
+        String number = AppHost.register("secret");
         Activity loginScreen = AppHost.open(login);
         ((EditText) loginScreen.findViewById(R.id.mobileNumberEdt)).setText(number);
         ((EditText) loginScreen.findViewById(R.id.passwordEdt)).setText("secret");

@@ -11,7 +11,8 @@ public final class TagVideosResponse {
     public final class Video {
         @com.google.a.a.c_2(a = "id")
         public String id;
-        @com.google.a.a.c_2(a = "category_id") public String categoryId;
+        @com.google.a.a.c_2(a = "category_id")
+        public String categoryId;
         @com.google.a.a.c_2(a = "name")
         public String name;
         @com.google.a.a.c_2(a = "imgurl")

@@ -12,7 +12,8 @@ public final class VideoListResponse {
     public final class Video {
         @com.google.a.a.c_2(a = "id")
         public String id;
-        @com.google.a.a.c_2(a = "category_id") public String categoryId;
+        @com.google.a.a.c_2(a = "category_id")
+        public String categoryId;
         @com.google.a.a.c_2(a = "name")
         public String name;
         @com.google.a.a.c_2(a = "imgurl")
