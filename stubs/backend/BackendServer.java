@@ -2,7 +2,8 @@
 // EarningApi) and the video status API (/videostatus/api/api.php, POST with query parameters, `req`
 // chooses, see ApiService). One small HTTP server on 127.0.0.1, state in memory, catalogue seeded
 // from /backend/catalogue.json on the class path. Relative image and video paths in the catalogue
-// are answered prefixed with this server's base URL.
+// are answered prefixed with this server's base URL, and a GET of one of them serves that
+// placeholder file from /backend/files/ on the class path.
 package backend;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -28,10 +30,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public final class BackendServer {
 
@@ -57,6 +61,7 @@ public final class BackendServer {
     private final Map<String, User> usersById = new HashMap<>();
     private final List<Map<String, Object>> payoutRequests = new ArrayList<>();
     private final Random random = new Random();
+    private final Set<String> files = new HashSet<>();
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend/catalogue.json")) {
@@ -64,9 +69,15 @@ public final class BackendServer {
             catalogue = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (JsonElement e : catalogue.getAsJsonArray("videos")) videos.add(GSON.fromJson(e, Video.class));
+        for (Map.Entry<String, JsonElement> list : catalogue.entrySet()) {
+            for (JsonElement e : list.getValue().getAsJsonArray()) {
+                for (String key : URL_KEYS) if (e.getAsJsonObject().has(key)) files.add("/" + e.getAsJsonObject().get(key).getAsString());
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/earning_coin/", this::handle);
         server.createContext("/videostatus/api/api.php", this::handle);
+        server.createContext("/", this::file);
     }
 
     public static BackendServer start(int port) {
@@ -104,6 +115,23 @@ public final class BackendServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A placeholder file the catalogue names, with its content type; any other path is 404. */
+    private void file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        InputStream in = files.contains(path) ? BackendServer.class.getResourceAsStream("/backend/files" + path) : null;
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        try (InputStream file = in; OutputStream out = exchange.getResponseBody()) {
+            byte[] body = file.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+            exchange.sendResponseHeaders(200, body.length);
             out.write(body);
         }
     }

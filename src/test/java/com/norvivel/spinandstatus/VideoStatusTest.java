@@ -158,7 +158,23 @@ public class VideoStatusTest {
         Object trendingAd = field(screen, "interstitialAd");
         assertNotNull(trendingAd);
         // Trending's first page is the most viewed video first.
-        assertEquals("Road Trip|Funny", row(list(screen, R.id.recycler_view), 0, R.id.video_name, R.id.video_tag));
+        RecyclerView trending = list(screen, R.id.recycler_view);
+        assertEquals("Road Trip|Funny", row(trending, 0, R.id.video_name, R.id.video_tag));
+        // Scrolling to the end appends the popular list's page 2: views keep falling, no video twice.
+        scrollToEnd(trending);
+        assertEquals(25, trending.getAdapter().getItemCount());
+        HashSet<String> names = new HashSet<>();
+        int lastViews = Integer.MAX_VALUE;
+        for (int i = 0; i < 25; i++) {
+            String video = row(trending, i, R.id.video_name, R.id.video_view);
+            if (video != null) {
+                assertTrue(video, names.add(video.split("\\|")[0]));
+                int views = Integer.parseInt(video.split("\\|")[1]);
+                assertTrue(video, views <= lastViews);
+                lastViews = views;
+            }
+        }
+        assertEquals(20, names.size());
 
         assertTrue(tab(screen, R.id.tab_download) instanceof DownloadFragment);
         assertNotNull(field(screen, "interstitialAd"));

@@ -1,5 +1,5 @@
 // Stands in for com.google.android.gms.ads.AdView (Google Mobile Ads banner): a plain view that
-// shows nothing.
+// shows nothing, and so takes no room when measured.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,5 +19,10 @@ public class AdView extends View {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -60,8 +60,8 @@ public final class TrendingFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // The first page comes from the "popularstatus" request. Pages after it come from
-        // "statuslist" in the scroll listener.
+        // The first page comes from the "popularstatus" request. Pages after it come from the
+        // same request in the scroll listener.
         apiService.getLatestVideos("popularstatus", page).a(new d_2<VideoListResponse>() {
             @Override
             public void a(l<VideoListResponse> response) {
@@ -132,9 +132,9 @@ public final class TrendingFragment extends Fragment {
                     if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         Log.v("...", "Last Item Wow !");
                         page++;
-                        // Uses the getVideos "statuslist" request and the exact "1" check, unlike
-                        // the first page.
-                        apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
+                        // Uses the getVideos "popularstatus" request and the exact "1" check, unlike
+                        // the first page's suffix check.
+                        apiService.getVideos("popularstatus", page).a(new d_2<VideoPageResponse>() {
                             @Override
                             public void a(l<VideoPageResponse> response) {
 
