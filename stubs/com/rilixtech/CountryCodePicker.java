@@ -20,8 +20,4 @@ public class CountryCodePicker extends TextView {
     public String getSelectedCountryCodeWithPlus() {
         return getText().toString();
     }
-
-    public String getDefaultCountryCodeWithPlus() {
-        return DEFAULT_CODE;
-    }
 }

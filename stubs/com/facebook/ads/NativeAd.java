@@ -62,4 +62,10 @@ public class NativeAd implements Ad {
     public void unregisterView() {
         registeredView = null;
     }
+
+    /** Lets the ad go: no more callbacks, no registered view. */
+    public void destroy() {
+        listener = null;
+        registeredView = null;
+    }
 }

@@ -11,7 +11,11 @@ public class PhoneAuthProvider {
         this.a = auth;
     }
 
+    /** Like Firebase's, refuses a credential without a verification id. */
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("Cannot create PhoneAuthCredential without a verification id");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,8 +23,10 @@ import com.norvivel.spinandstatus.api.model.LoginResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,16 +168,16 @@ public class AccountTest {
     @Test
     public void codeFromLogSignsUpOpensMainMenuAndNewUserLogsIn() throws Exception {
         String number = newNumber();
-        Intent otp = signUp("Asha", number, "secret1", "FRIEND1");
+        Intent otp = signUp("+44", "Asha", number, "secret1", "FRIEND1");
         assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("Asha", otp.getStringExtra("name"));
-        assertEquals("+91", otp.getStringExtra("ccode"));
+        assertEquals("+44", otp.getStringExtra("ccode"));
         assertEquals(number, otp.getStringExtra("monumber"));
         assertEquals("secret1", otp.getStringExtra("pass"));
         assertEquals("FRIEND1", otp.getStringExtra("reffral"));
 
         OtpActivity screen = AppHost.open(otp);
-        String code = sentCode("+91" + number);
+        String code = sentCode("+44" + number);
         assertTrue(AppHost.waitUntil(() -> "Code sent".equals(ShadowToast.getTextOfLatestToast())));
         type(screen::findViewById, R.id.pinview, code);
         tap(screen::findViewById, R.id.btn_sign_in);
@@ -184,9 +189,19 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongCodeShowsIncorrectOtpAndRegistersNobody() throws Exception {
+    public void earlyOrWrongCodeRegistersNobody() throws Exception {
         String number = newNumber();
-        OtpActivity screen = AppHost.open(signUp("Asha", number, "secret1", ""));
+        Intent otp = signUp("+91", "Asha", number, "secret1", "");
+        // Tapped before the code-sent callback has come.
+        ActivityController<OtpActivity> early = Robolectric.buildActivity(OtpActivity.class, otp);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            type(early.get()::findViewById, R.id.pinview, "123456");
+            tap(early.get()::findViewById, R.id.btn_sign_in);
+        });
+        early.setup();
+        assertTrue(ShadowToast.showedToast("Please wait for the code"));
+
+        OtpActivity screen = AppHost.open(otp);
         String code = sentCode("+91" + number);
         assertTrue(AppHost.waitUntil(() -> "Code sent".equals(ShadowToast.getTextOfLatestToast())));
         type(screen::findViewById, R.id.pinview, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
@@ -202,7 +217,7 @@ public class AccountTest {
         // keeps its users for the whole run.
         String number = newNumber();
         setTestPhone("+91" + number);
-        AppHost.open(signUp("Ravi", number, "secret1", ""));
+        AppHost.open(signUp("+91", "Ravi", number, "secret1", ""));
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         assertEquals("1", call(api().login(number, "secret1")).success);
     }
@@ -225,11 +240,12 @@ public class AccountTest {
         return AppHost.nextStarted();
     }
 
-    /** From the splash through Login to Sign-up; fills it in, taps register and returns the screen it starts. */
-    private static Intent signUp(String name, String number, String password, String referral) throws Exception {
+    /** From the splash through Login to Sign-up; picks the country code, fills it in, taps register and returns the screen it starts. */
+    private static Intent signUp(String country, String name, String number, String password, String referral) throws Exception {
         LoginActivity login = startAtLogin();
         tap(login::findViewById, R.id.signupTxt);
         SignUpActivity signUp = AppHost.open(AppHost.nextStarted());
+        ((TextView) signUp.findViewById(R.id.ccp)).setText(country);
         type(signUp::findViewById, R.id.edtUserName, name);
         type(signUp::findViewById, R.id.edtMobile, number);
         type(signUp::findViewById, R.id.edtPassword, password);

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.norvivel.spinandstatus.api.EarningApi;
 import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -38,18 +44,38 @@ public final class AppHost {
     public static final String TEST_PHONE = "+919999999999";
     public static final String TEST_CODE = "123456";
     public static BackendServer backend;
+    private static HttpServer failing;
     private static int users;
 
     private AppHost() {
     }
 
-    /** Starts the backend once per run, writes the data file and installs Picasso's provider. */
-    public static void start() throws IOException {
+    /**
+     * Starts the backend once per run, writes the data file and installs Picasso's provider. Empties
+     * FileProvider's static cache of roots, which the run shares while each test has its own storage.
+     */
+    public static void start() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(Integer.getInteger("backend.port", 0));
         }
         writeConfig(null);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.norvivel.spinandstatus.com.squareup.picasso");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Base URL of a loopback server that answers every request with HTTP 500 and no body. */
+    public static String failingUrl() throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
+        return "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
     }
 
     /** Writes the Firebase stand-in's data file (system property firebase.data), leaving out key `missing`. */

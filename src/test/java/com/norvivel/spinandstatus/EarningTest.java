@@ -33,11 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.norvivel.spinandstatus.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +89,32 @@ public class EarningTest {
     }
 
     @Test
+    public void mainWalletAndSpinShowServerErrors() throws Exception {
+        Intent toMain = loginAs(40);
+        RetrofitFactory.baseUrl = AppHost.failingUrl();
+        MainActivity main = AppHost.open(toMain);
+        main.findViewById(R.id.walletImg).performClick();
+        WalletActivity wallet = AppHost.open(AppHost.nextStarted());
+        assertTrue(AppHost.waitUntil(() -> "Something went to wrong...!!!".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(((RecyclerView) wallet.findViewById(R.id.walletReddemRecyclerview)).getAdapter());
+        main.findViewById(R.id.luckBySpinImg).performClick();
+        AppHost.open(AppHost.nextStarted());
+        assertTrue(AppHost.waitUntil(() -> "Something went wrong please try again..!!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(40, prefs.getCoins());
+    }
+
+    @Test
     public void spinCostsFiveAndPaysThirtyOnTheLuckyNumberOrTwo() throws Exception {
         SpinActivity spin = openFromMenu(loginAs(100), R.id.luckBySpinImg, SpinActivity.class);
         TextView coinText = spin.findViewById(R.id.txtCoin);
         assertTrue(AppHost.waitUntil(() -> "100".contentEquals(coinText.getText())));
+        assertTrue(bannerLoaded("test-earning_admob_banner"));
+        // The wheel's frame stays square and inside the width when the height is only a limit.
+        View square = (View) spin.findViewById(R.id.myWheel).getParent().getParent();
+        square.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        assertEquals(1080, square.getMeasuredWidth());
+        assertEquals(1080, square.getMeasuredHeight());
         View centre = spin.findViewById(R.id.imgCenter);
         WheelViewResorce wheel = ((WheelView) spin.findViewById(R.id.myWheel)).wheelResource;
 
@@ -119,9 +145,9 @@ public class EarningTest {
     }
 
     @Test
-    public void spinWithoutLuckyNumberOrWithFiveCoinsRefuses() throws Exception {
-        SpinActivity spin = openFromMenu(loginAs(5), R.id.luckBySpinImg, SpinActivity.class);
-        assertTrue(AppHost.waitUntil(() -> "5".contentEquals(((TextView) spin.findViewById(R.id.txtCoin)).getText())));
+    public void spinWithoutLuckyNumberOrUnderFiveCoinsRefuses() throws Exception {
+        SpinActivity spin = openFromMenu(loginAs(4), R.id.luckBySpinImg, SpinActivity.class);
+        assertTrue(AppHost.waitUntil(() -> "4".contentEquals(((TextView) spin.findViewById(R.id.txtCoin)).getText())));
         View centre = spin.findViewById(R.id.imgCenter);
         WheelViewResorce wheel = ((WheelView) spin.findViewById(R.id.myWheel)).wheelResource;
 
@@ -132,7 +158,7 @@ public class EarningTest {
         assertEquals("You don't have enough coins for spin.", ShadowToast.getTextOfLatestToast());
         assertTrue(centre.isClickable());
         assertEquals(0, wheel.selectedIndex);
-        assertEquals(5, backendCoins());
+        assertEquals(4, backendCoins());
     }
 
     @Test
@@ -149,6 +175,14 @@ public class EarningTest {
             assertEquals("Coin " + options[i][0], ((TextView) row.findViewById(R.id.requiredTxt)).getText().toString());
             assertEquals("\u20b9" + options[i][1], ((TextView) row.findViewById(R.id.moneyTxt)).getText().toString());
         }
+
+        // The server fails the request: nothing is taken.
+        failRequests(list.getAdapter(), true);
+        row(list, 1).performClick();
+        assertTrue(AppHost.waitUntil(() -> "Something went wrong...!!!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("3000", balance.getText().toString());
+        assertEquals(3000, backendCoins());
+        failRequests(list.getAdapter(), false);
 
         row(list, 1).performClick();
         assertTrue(AppHost.waitUntil(() -> "Your payout request of \u20b925 has been received".equals(ShadowToast.getTextOfLatestToast())));
@@ -167,6 +201,8 @@ public class EarningTest {
         RefferEarn refer = openFromMenu(loginAs(0), R.id.referEarnImg, RefferEarn.class);
         assertEquals("My Referral Code is : \n" + referralCode,
                 ((TextView) refer.findViewById(R.id.refercodeTxt)).getText().toString());
+
+        assertTrue(bannerLoaded("test-earning_facebook_banner"));
 
         refer.findViewById(R.id.moreImg).performClick();
         Intent chooser = AppHost.nextStarted();
@@ -206,6 +242,14 @@ public class EarningTest {
         Intent store = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.quicknotes", store.getDataString());
+
+        // The server fails the credit: today's check-in stays open.
+        failRequests(list.getAdapter(), true);
+        row(list, 1).performClick();
+        assertTrue(AppHost.waitUntil(() -> "Something went wrong...!!!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.redeem, statusImage(row(list, 1)));
+        assertEquals(20, backendCoins());
+        failRequests(list.getAdapter(), false);
 
         row(list, 1).performClick();
         assertTrue(AppHost.waitUntil(() -> "Coins are update in your wallet ".equals(ShadowToast.getTextOfLatestToast())));
@@ -273,6 +317,18 @@ public class EarningTest {
         assertEquals(View.VISIBLE, selected.getVisibility());
         assertEquals("8", selected.getText().toString());
         assertEquals(View.GONE, spin.findViewById(R.id.btnLuckyNumber).getVisibility());
+    }
+
+    /** Points an adapter's requests at a server that answers HTTP 500, or back at the backend. */
+    private static void failRequests(RecyclerView.Adapter<?> adapter, boolean fail) throws Exception {
+        Field api = adapter.getClass().getDeclaredField("payoutApi");
+        api.setAccessible(true);
+        RetrofitFactory.baseUrl = fail ? AppHost.failingUrl() : AppHost.backend.baseUrl();
+        api.set(adapter, RetrofitFactory.createRetrofit().a(EarningApi.class));
+    }
+
+    private static boolean bannerLoaded(String adUnitId) {
+        return ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.equals("Banner " + adUnitId + " loaded"));
     }
 
     private int backendCoins() {

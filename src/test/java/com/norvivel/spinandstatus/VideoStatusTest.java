@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.norvivel.spinandstatus.VideoStatus.Activity.MainActivity;
 import com.norvivel.spinandstatus.VideoStatus.Activity.VideoListActivity;
 import com.norvivel.spinandstatus.VideoStatus.Activity.VideoPlayActivity;
 import com.norvivel.spinandstatus.VideoStatus.api.ApiClient;
+import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.VideoStatus.fragment.CategoryFragment;
 import com.norvivel.spinandstatus.VideoStatus.fragment.DownloadFragment;
 import com.norvivel.spinandstatus.VideoStatus.fragment.HomeFragment;
@@ -35,8 +37,10 @@ import com.norvivel.spinandstatus.VideoStatus.fragment.TrendingFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -115,7 +119,10 @@ public class VideoStatusTest {
         return AppHost.nextStarted();
     }
 
-    /** Scrolls to the end and waits for the next page's answer to reach the list. */
+    /**
+     * Scrolls to the end, nudges the list down once more there before any answer, and waits for
+     * the next page's answer to reach the list (and for a second one, were one asked for).
+     */
     private static void scrollToEnd(RecyclerView rv) {
         boolean[] changed = new boolean[1];
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
@@ -123,8 +130,20 @@ public class VideoStatusTest {
         };
         rv.getAdapter().registerAdapterDataObserver(observer);
         rv.scrollBy(0, 100000);
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);
         assertTrue(AppHost.waitUntil(() -> changed[0]));
+        long settled = System.currentTimeMillis() + 500;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > settled);
         rv.getAdapter().unregisterAdapterDataObserver(observer);
+    }
+
+    /** Points the video API at url, as a fresh process would after the splash read it. */
+    private static void useVideoApi(String url) throws Exception {
+        ApiClient.baseUrl = url;
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static Fragment tab(MainActivity screen, int tabId) {
@@ -214,6 +233,14 @@ public class VideoStatusTest {
         }
         assertEquals(Arrays.asList(3, 8, 12, 17, 22, 25, 30), ads);
         assertEquals(25, names.size());
+        // An ad row bound again holds only its newest ad.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder adRow = adapter.createViewHolder(rv, adapter.getItemViewType(3));
+        for (int bind = 0; bind < 2; bind++) {
+            adapter.bindViewHolder(adRow, 3);
+            AppHost.idle();
+        }
+        assertEquals(1, ((ViewGroup) adRow.itemView.findViewById(R.id.native_ad_container)).getChildCount());
 
         toTop.performClick();
         list(screen, R.id.recycler_view);
@@ -266,10 +293,48 @@ public class VideoStatusTest {
         // Scrolling to the end asks for page 2, which this category does not have: nothing is added.
         scrollToEnd(rv);
         assertEquals(6, rv.getAdapter().getItemCount());
+        assertEquals(2, field(category, "page"));
 
         // An unknown category: the backend answers a failure, the list shows its toast.
         AppHost.open(open.putExtra("cat_id", "99"));
         assertTrue(toast("Something went wrong please try again."));
+    }
+
+    @Test
+    public void videoScreensShowServerErrors() throws Exception {
+        MainActivity screen = openVideoScreen();
+        list(screen, R.id.recycler_view);
+        useVideoApi(AppHost.failingUrl());
+        RetrofitFactory.baseUrl = AppHost.failingUrl();
+        try {
+            assertNull(((RecyclerView) tab(screen, R.id.tab_category).getView().findViewById(R.id.cate_recyclerview)).getAdapter());
+            tab(screen, R.id.tab_home);
+            assertTrue(toast("Something went wrong please try again."));
+            int shown = ShadowToast.shownToastCount();
+            AppHost.open(new Intent(screen, VideoListActivity.class).putExtra("cat_id", "2").putExtra("cat_name", "Friendship"));
+            assertTrue(AppHost.waitUntil(() -> ShadowToast.shownToastCount() > shown));
+            assertEquals("Something went wrong please try again.", ShadowToast.getTextOfLatestToast());
+
+            String url = AppHost.backend.baseUrl() + "videos/status.mp4";
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
+            VideoPlayActivity player = AppHost.open(new Intent(screen, VideoPlayActivity.class).putExtra("video_id", "1")
+                    .putExtra("video_name", "Road Trip").putExtra("video_url", url)
+                    .putExtra("video_tag", "funny").putExtra("video_downloads", "1").putExtra("video_view", "7"));
+            assertTrue(toast("Related videos not found."));
+            assertEquals("7", text(player, R.id.videoViews));
+            MyJzvdStd video = player.findViewById(R.id.video_view);
+            int[] rewardedAds = countRewardedAds(video);
+            AdConfig.videoAdCounter = 1;
+            video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
+            assertTrue(AppHost.waitUntil(() -> rewardedAds[0] == 1)); // playing: the daily reward is asked for
+            long settled = System.currentTimeMillis() + 500;
+            AppHost.waitUntil(() -> System.currentTimeMillis() > settled);
+            assertEquals("Related videos not found.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            useVideoApi(AppHost.backend.baseUrl());
+        }
     }
 
     /** The player's rewarded ad, replaced by one that counts the ads asked for. */
@@ -365,12 +430,17 @@ public class VideoStatusTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/*", share.getType());
-        assertEquals(Uri.parse(file.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.norvivel.spinandstatus.fileprovider/videos/" + Uri.encode(name + ".mp4")),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        // Opened again, the screen shows the video as downloaded at once.
-        VideoPlayActivity again = AppHost.open(play);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.imgStatusDownloadConfirm).getVisibility());
-        assertEquals(View.GONE, again.findViewById(R.id.imgStatusDownload).getVisibility());
+        // Opened again, the screen shows the video as downloaded at once; closed, it stops listening.
+        ActivityController<VideoPlayActivity> again = Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.imgStatusDownloadConfirm).getVisibility());
+        assertEquals(View.GONE, again.get().findViewById(R.id.imgStatusDownload).getVisibility());
+        Object receiver = field(again.get(), "downloadReceiver");
+        again.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver == receiver));
     }
 
     @Test
@@ -404,7 +474,8 @@ public class VideoStatusTest {
 
         Intent view = clickRow(rv, 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(new File(folder, expected.get(1))), view.getData());
+        assertEquals(Uri.parse("content://com.norvivel.spinandstatus.fileprovider/videos/" + Uri.encode(expected.get(1))), view.getData());
         assertEquals("video/*", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

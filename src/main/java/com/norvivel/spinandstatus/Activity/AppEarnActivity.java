@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.norvivel.spinandstatus.R;
 import com.norvivel.spinandstatus.adapter.AppListAdapter;
@@ -35,7 +36,10 @@ public class AppEarnActivity extends AppCompatActivity{
         spinApi.getMoreApps().a(new d_2<MoreAppsResponse>() {
             @Override
             public void a(l<MoreAppsResponse> response) {
-
+                if (response.a == null) {
+                    a(new IllegalStateException("No answer"));
+                    return;
+                }
                 apps=new ArrayList<>();
 
                 for (int i=0;i<response.a.apps.size();i++){
@@ -48,7 +52,7 @@ public class AppEarnActivity extends AppCompatActivity{
 
             @Override
             public void a(Throwable error) {
-
+                Toast.makeText(AppEarnActivity.this, "Something went wrong...!!!", Toast.LENGTH_SHORT).show();
             }
         });
     }

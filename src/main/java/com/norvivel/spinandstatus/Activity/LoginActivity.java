@@ -67,8 +67,9 @@ public class LoginActivity extends AppCompatActivity {
                         spinApi.login(mobileEdit.getText().toString(),passwordEdit.getText().toString()).a(new d_2<LoginResponse>() {
                             @Override
                             public void a(l<LoginResponse> response) {
-
-                                if (response.a.success.equals("1")) {
+                                if (response.a == null) {
+                                    a(new IllegalStateException("No answer"));
+                                } else if (response.a.success.equals("1")) {
                                     prefs.setLoggedIn(true);
                                     prefs.editor.putString(SessionPrefs.REFERAL, response.a.data.get(0).referralCode).commit();
                                     prefs.setCoins(response.a.data.get(0).currentCoin);
@@ -94,6 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                Toast.makeText(LoginActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -135,7 +137,9 @@ public class LoginActivity extends AppCompatActivity {
                         spinApi.forgotPassword(phoneNumber).a(new d_2<SuccessResponse>() {
                             @Override
                             public void a(l<SuccessResponse> response) {
-                                if(response.a.success==1){
+                                if (response.a == null) {
+                                    a(new IllegalStateException("No answer"));
+                                } else if(response.a.success==1){
                                     dialog.dismiss();
                                     final Dialog dialog = new Dialog(LoginActivity.this);
                                     dialog.setContentView(R.layout.forgot_paas);
@@ -157,7 +161,7 @@ public class LoginActivity extends AppCompatActivity {
                                                     spinApi.resetPassword(firstPassword,phoneNumber).a(new d_2<SuccessResponse>() {
                                                         @Override
                                                         public void a(l<SuccessResponse> response) {
-                                                            if(response.a.success==1){
+                                                            if(response.a != null && response.a.success==1){
                                                                 dialog.dismiss();
                                                                 Toast.makeText(LoginActivity.this, "Password Change Successfully..!!", Toast.LENGTH_SHORT).show();
                                                             } else {
@@ -166,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
                                                         }
                                                         @Override
                                                         public void a(Throwable error) {
-
+                                                            Toast.makeText(LoginActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 }else {
@@ -192,7 +196,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             @Override
                             public void a(Throwable error) {
-
+                                Toast.makeText(LoginActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

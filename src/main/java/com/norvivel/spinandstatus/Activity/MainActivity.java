@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         spinApi.getCoin(prefs.getUserId("null")).a(new e.d_2<GetCoinResponse>() {
             @Override
             public void a(l<GetCoinResponse> response) {
-                if(response.a.success.equals("1")){
+                if(response.a != null && response.a.success.equals("1")){
                     prefs.setCoins(response.a.currentCoin);
                 }
             }

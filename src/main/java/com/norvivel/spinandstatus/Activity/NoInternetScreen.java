@@ -1,5 +1,6 @@
 package com.norvivel.spinandstatus.Activity;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ public class NoInternetScreen extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null) {
+         startActivity(new Intent(NoInternetScreen.this, SplashActivity.class));
          finish();
         }
        }

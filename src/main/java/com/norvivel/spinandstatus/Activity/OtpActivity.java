@@ -121,7 +121,9 @@ public class OtpActivity extends AppCompatActivity {
                         apiService.register(userName, phoneNumber, password, referralCode).a(new ResponseCallback<RegistrationResponse>() {
                             @Override
                             public void onResponse(ApiResponse<RegistrationResponse> response) {
-                                if (response.body.success.equals("1")) {
+                                if (response.body == null) {
+                                    onFailure(new IllegalStateException("No answer"));
+                                } else if (response.body.success.equals("1")) {
                                     Intent intent = new Intent(OtpActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                 } else {
@@ -131,7 +133,7 @@ public class OtpActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Throwable t) {
-
+                                Toast.makeText(OtpActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -141,6 +143,11 @@ public class OtpActivity extends AppCompatActivity {
     };
 
     private void verifyCode(String code) {
+        // No verification id until the code-sent callback has come.
+        if (this.verificationId == null) {
+            Toast.makeText(this, "Please wait for the code", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(this.verificationId, code);
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
@@ -149,8 +156,9 @@ public class OtpActivity extends AppCompatActivity {
                     apiService.register(userName, phoneNumber, password, referralCode).a(new ResponseCallback<RegistrationResponse>() {
                         @Override
                         public void onResponse(ApiResponse<RegistrationResponse> response) {
-
-                            if (response.body.success.equals("1")) {
+                            if (response.body == null) {
+                                onFailure(new IllegalStateException("No answer"));
+                            } else if (response.body.success.equals("1")) {
                                 Intent intent = new Intent(OtpActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -161,7 +169,7 @@ public class OtpActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Throwable t) {
-
+                            Toast.makeText(OtpActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {

@@ -32,6 +32,7 @@ public class RefferEarn extends AppCompatActivity
     LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
     // Add the ad view to your activity layout
     adContainer.addView(bannerAd);
+    bannerAd.loadAd();
 
 	
 	sessionManager = MyApplication.getInstance().getPrefs();
@@ -63,6 +64,13 @@ public class RefferEarn extends AppCompatActivity
       });
    }
  
+   @Override
+   public void onDestroy()
+   {
+    bannerAd.destroy();
+    super.onDestroy();
+   }
+
     TextView referralCodeText;
     ImageView moreButton;
     ImageView backButton;

@@ -54,10 +54,12 @@ public class SignUpActivity extends AppCompatActivity {
                         SignUpActivity.this.apiService.forgotPassword(SignUpActivity.this.mobileInput.getText().toString()).a(new ResponseCallback<SuccessResponse>() {
                             @Override
                             public void onResponse(ApiResponse<SuccessResponse> response) {
-                                if (response.body.success != 1) {
+                                if (response.body == null) {
+                                    onFailure(new IllegalStateException("No answer"));
+                                } else if (response.body.success != 1) {
                                     Intent intent = new Intent(SignUpActivity.this, OtpActivity.class);
                                     intent.putExtra("name", SignUpActivity.this.nameInput.getText().toString());
-                                    intent.putExtra("ccode", SignUpActivity.this.countryPicker.getDefaultCountryCodeWithPlus());
+                                    intent.putExtra("ccode", SignUpActivity.this.countryPicker.getSelectedCountryCodeWithPlus());
                                     intent.putExtra("monumber", SignUpActivity.this.mobileInput.getText().toString());
                                     intent.putExtra("pass", SignUpActivity.this.passwordInput.getText().toString());
                                     intent.putExtra("reffral", SignUpActivity.this.referralInput.getText().toString());
@@ -69,6 +71,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Throwable t) {
+                                Toast.makeText(SignUpActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -27,6 +27,7 @@ import com.norvivel.spinandstatus.spinner.WheelView;
 import com.norvivel.spinandstatus.spinner.WheelViewData.WheelViewItem;
 import com.norvivel.spinandstatus.spinner.WheelViewData.WheelViewResorce;
 import com.norvivel.spinandstatus.spinner.WheelViewData.WheelViewResorce$1;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -131,7 +132,9 @@ public class SpinActivity extends AppCompatActivity {
         apiService.updateCoin(sessionManager.getUserId("null"), String.valueOf(coin)).a(new ResponseCallback<UpdateCoinResponse>() {
             @Override
             public void onResponse(ApiResponse<UpdateCoinResponse> response) {
-                if (response.body.success.equals("1")) {
+                if (response.body == null) {
+                    onFailure(new IllegalStateException("No answer"));
+                } else if (response.body.success.equals("1")) {
                     coinText.setText("" + response.body.currentCoin);
                     sessionManager.setCoins(response.body.currentCoin);
                 }
@@ -139,7 +142,7 @@ public class SpinActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                Toast.makeText(SpinActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -156,7 +159,9 @@ public class SpinActivity extends AppCompatActivity {
         apiService.getCoin(sessionManager.getUserId("null")).a(new ResponseCallback<GetCoinResponse>() {
             @Override
             public void onResponse(ApiResponse<GetCoinResponse> response) {
-                if (response.body.success.equals("1")) {
+                if (response.body == null) {
+                    onFailure(new IllegalStateException("No answer"));
+                } else if (response.body.success.equals("1")) {
                     sessionManager.setCoins(response.body.currentCoin);
                     coins = response.body.currentCoin;
                     coinText.setText("" + response.body.currentCoin);
@@ -165,13 +170,14 @@ public class SpinActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                Toast.makeText(SpinActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
             }
         });
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdConfig.admobBannerAdId);
+        adView.loadAd(new AdRequest.Builder().build());
 
         adContainer = findViewById(R.id.adView);
         adContainer.addView(adView);
@@ -210,7 +216,7 @@ public class SpinActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!luckyNumbers.contains(SpinSettings.selectedCount)) {
                     Toast.makeText(SpinActivity.this, "Please Select Lucky Number", Toast.LENGTH_SHORT).show();
-                } else if (coins > 5) {
+                } else if (coins >= 5) {
                     coins = coins - 5;
                     saveCoins(coins);
                     centerImage.setClickable(false);
@@ -223,7 +229,7 @@ public class SpinActivity extends AppCompatActivity {
                         wheelResource.setRotation(0.0F);
                         wheelResource.animate().setInterpolator(new DecelerateInterpolator()).setDuration(wheelResource.roundCount * 1000 + 900L)
                                 .setListener(new WheelViewResorce$1(wheelResource))
-                                .rotation(wheelResource.roundCount * 360 + 270 - wheelResource.getAngleOfIndexTarget() + 360 / wheelResource.items.size() / 2)
+                                .rotation(wheelResource.roundCount * 360 + 270 - wheelResource.getAngleOfIndexTarget() + 360f / wheelResource.items.size() / 2)
                                 .start();
                     }
                 } else {

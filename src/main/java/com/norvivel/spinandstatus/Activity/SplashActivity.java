@@ -27,6 +27,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private f_2 remoteConfig;
     private SessionPrefs userSession;
+    private final Handler handler = new Handler ();
 
     @Override
     public void onCreate (Bundle savedInstanceState) {
@@ -98,8 +99,8 @@ public class SplashActivity extends AppCompatActivity {
 
                                                                                                                           // Navigation starts only after the last value has
                                                                                                                           // arrived. The splash then stays visible for a
-                                                                                                                          // further 3000 ms.
-                                                                                                                          new Handler ().postDelayed (new Runnable () {
+                                                                                                                          // further 3000 ms, unless it is closed first.
+                                                                                                                          if (!isFinishing ()) handler.postDelayed (new Runnable () {
                                                                                                                                       @Override
                                                                                                                                       public void run () {
 
@@ -173,7 +174,14 @@ public class SplashActivity extends AppCompatActivity {
             // Reached only when there is no active network, so none of the static values above are
             // loaded on this path.
             startActivity (new Intent (SplashActivity.this, NoInternetScreen.class));
+            finish ();
         }
 
+    }
+
+    @Override
+    protected void onDestroy () {
+        handler.removeCallbacksAndMessages (null);
+        super.onDestroy ();
     }
 }

@@ -73,9 +73,9 @@ public class WalletActivity extends AppCompatActivity {
                     @Override
                     public void a (l <CoinListResponse> coinListResponseApiResponse) {
 
-                         // Success is the string "1". Any other value shows the toast and no
-                         // adapter is set, so the list stays blank.
-                         if (coinListResponseApiResponse.a.success.equals ("1")) {
+                         // Success is the string "1". Any other value, or no answer, shows the
+                         // toast and no adapter is set, so the list stays blank.
+                         if (coinListResponseApiResponse.a != null && coinListResponseApiResponse.a.success.equals ("1")) {
 
                              // A fresh list is built for each successful response. It copies id,
                              // coin and amount from every entry in server order.
@@ -94,7 +94,7 @@ public class WalletActivity extends AppCompatActivity {
 
                     @Override
                     public void a (Throwable errorThrowable) {
-
+                        Toast.makeText (WalletActivity.this, "Something went to wrong...!!!", Toast.LENGTH_SHORT).show ();
                     }
                 });
 

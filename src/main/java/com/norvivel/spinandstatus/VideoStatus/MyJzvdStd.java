@@ -124,6 +124,10 @@ public class MyJzvdStd extends j {
                 .a (new d_2 <DailyCoinResponse> () {
                     @Override
                     public void a (l <DailyCoinResponse> apiResponse) {
+                        // No answer, or one without a balance: nothing to show.
+                        if (apiResponse.a == null || apiResponse.a.currentCoin == null) {
+                            return;
+                        }
                         // The server's currentCoin replaces the local balance rather than being
                         // added to it.
                         userSession.setCoins (Integer.parseInt (apiResponse.a.currentCoin));

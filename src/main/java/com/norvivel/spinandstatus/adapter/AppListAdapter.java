@@ -116,16 +116,21 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                             .a(new d_2<UpdateCoinResponse>() {
                                 @Override
                                 public void a(l<UpdateCoinResponse> updateCoinResponse) {
-                                    if (updateCoinResponse.a.success.equals("1")) {
+                                    if (updateCoinResponse.a != null && updateCoinResponse.a.success.equals("1")) {
                                         Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.currentCoin));
                                         Toast.makeText(context, "Coins are update in your wallet ", Toast.LENGTH_SHORT).show();
                                         coinManager.setCoins(updateCoinResponse.a.currentCoin);
+                                    } else {
+                                        a(new IllegalStateException("Coins not updated"));
                                     }
                                 }
 
                                 @Override
                                 public void a(Throwable t) {
-
+                                    // No coins were credited, so today's check-in stays open.
+                                    context.getSharedPreferences("earn_checkin", 0).edit().remove(today).commit();
+                                    viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.redeem));
+                                    Toast.makeText(context, "Something went wrong...!!!", Toast.LENGTH_SHORT).show();
                                 }
                             });
                     viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.alreadyin));

@@ -53,7 +53,7 @@ public final class PayoutAdapter extends RecyclerView.Adapter {
                     payoutApi.requestCoin(coinManager.getUserId("null"), coinManager.getCoins() - payouts.get(position).coin, payouts.get(position).amount).a(new d_2<RequestCoinResponse>() {
                         @Override
                         public void a(l<RequestCoinResponse> response) {
-                            if (response.a.success.equals("1")) {
+                            if (response.a != null && response.a.success.equals("1")) {
                                 coinManager.setCoins(coinManager.getCoins() - payouts.get(position).coin);
                                 WalletActivity.currentCoinText.setText("" + coinManager.getCoins());
                                 Toast.makeText(context, "" + response.a.message, Toast.LENGTH_SHORT).show();

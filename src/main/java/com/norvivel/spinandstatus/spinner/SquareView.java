@@ -13,9 +13,9 @@ public class SquareView extends RelativeLayout {
     @Override
     protected void onMeasure(int wMeasure, int hMeasure) {
         super.onMeasure(wMeasure, hMeasure);
-        if (hMeasure < wMeasure) {
+        if (MeasureSpec.getSize(hMeasure) < MeasureSpec.getSize(wMeasure)) {
             super.onMeasure(hMeasure, hMeasure);
-        } else if (wMeasure < hMeasure) {
+        } else if (MeasureSpec.getSize(wMeasure) < MeasureSpec.getSize(hMeasure)) {
             super.onMeasure(wMeasure, wMeasure);
         } else {
             super.onMeasure(wMeasure, hMeasure);

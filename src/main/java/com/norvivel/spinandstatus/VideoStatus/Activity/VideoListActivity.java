@@ -38,9 +38,14 @@ public class VideoListActivity extends AppCompatActivity {
     String categoryId, categoryName;
     int firstVisiblePosition, visibleItemCount, totalItemCount;
     /**
-     * Paging starts at 1 and is incremented before each follow-up request, never after.
+     * Paging starts at 1 and is incremented before each follow-up request, never after. A failed
+     * request takes it back, so the next scroll asks for that page again.
      */
     private int page = 1;
+    /**
+     * True while a follow-up request is out; no other is sent until it is answered.
+     */
+    private boolean loading;
     private ArrayList<StatusItem> videos;
 
     @Override
@@ -76,12 +81,12 @@ public class VideoListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // First page. Any status string ending in "1" counts as success. The failure callback is
-        // empty, so a network error leaves the list blank with no message.
+        // First page. Any status string ending in "1" counts as success. A network error leaves the
+        // list blank and shows the toast.
         apiService.getCategoryVideos("statuslist", categoryId, page).a(new d_2<CategoryVideosResponse>() {
             @Override
             public void a(l<CategoryVideosResponse> response) {
-                if (response.a.status.endsWith("1")) {
+                if (response.a != null && response.a.status.endsWith("1")) {
                     // The adapter holds this same list. Later pages append to it and then notify,
                     // so it must not be replaced once the adapter is set.
                     videos = new ArrayList<>();
@@ -111,6 +116,9 @@ public class VideoListActivity extends AppCompatActivity {
 
             @Override
             public void a(Throwable e) {
+                Toast.makeText(MainActivity.appContext,
+                        "Something went wrong please try again.",
+                        Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -135,17 +143,18 @@ public class VideoListActivity extends AppCompatActivity {
                     Log.e("visiblepast", "onScrolled: " + firstVisiblePosition);
 
                     // With 5 visible, first visible 15 and total 20, 5 + 15 >= 20, so the next
-                    // page is requested. Every scroll event meeting this test increments page and
-                    // sends a request.
-                    if ((visibleItemCount + firstVisiblePosition) >= totalItemCount) {
+                    // page is requested, unless a request is still out.
+                    if (!loading && (visibleItemCount + firstVisiblePosition) >= totalItemCount) {
                         Log.v("...", "Last Item Wow !");
                         page++;
+                        loading = true;
                         apiService.getCategoryVideos("statuslist", categoryId, page).a(new d_2<CategoryVideosResponse>() {
                             @Override
                             public void a(l<CategoryVideosResponse> response) {
+                                loading = false;
                                 // A page whose status does not end in "1" is skipped, and page
                                 // stays incremented.
-                                if (response.a.status.endsWith("1")) {
+                                if (response.a != null && response.a.status.endsWith("1")) {
                                     for (int i = 0; i < response.a.data.size(); i++) {
                                         videos.add(new StatusItem(
                                                 response.a.data.get(i).id,
@@ -166,6 +175,8 @@ public class VideoListActivity extends AppCompatActivity {
 
                             @Override
                             public void a(Throwable e) {
+                                loading = false;
+                                page--;
                             }
                         });
                     }

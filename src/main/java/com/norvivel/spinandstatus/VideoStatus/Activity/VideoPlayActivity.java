@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.norvivel.spinandstatus.VideoStatus.api.model.DownloadResponse;
 import com.norvivel.spinandstatus.VideoStatus.api.model.TagVideosResponse;
 import com.norvivel.spinandstatus.VideoStatus.api.model.ViewResponse;
 import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.yarolegovich.discretescrollview.DSVOrientation;
@@ -63,31 +65,36 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      * Set true only after the request has been enqueued.
      */
     boolean downloadStarted = false;
+    /**
+     * The id DownloadManager gave the last request, -1 before any.
+     */
+    long downloadId = -1;
     private ApiService apiService;
     private ArrayList<StatusItem> relatedVideos;
     private ArrayList<StatusItem> relatedVideosWithAds;
     private DownloadManager downloadManager;
     /**
-     * Registered in onCreate for ACTION_DOWNLOAD_COMPLETE.
+     * Registered in onCreate for ACTION_DOWNLOAD_COMPLETE, unregistered in onDestroy.
      */
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            // Other downloads on the device complete too; only this screen's own counts.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             if (downloadStarted){
                 StringBuilder downloadPath =
                         new StringBuilder(Environment.getExternalStorageDirectory().getPath())
-                        .append("Video Status/")
+                        .append("/Video Status/")
                         .append(videoFileName(videoName))
                         .append(".mp4");
                 Uri.parse(downloadPath.toString());
                 Toast.makeText(getApplicationContext(),
                         "Download Successful !" + downloadPath.toString(),
-                        Toast.LENGTH_LONG);
+                        Toast.LENGTH_LONG).show();
             }
-            // This toast shows for every completion broadcast received, whether or not
-            // downloadStarted is set.
             Toast.makeText(VideoPlayActivity.this, videoName + " Download Complete",
                     Toast.LENGTH_LONG).show();
         }
@@ -136,7 +143,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                         DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationUri(Uri.fromFile(new File(fileDirectory, videoFileName(videoName) + ".mp4")));
 
-        long downloadId = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         downloadStarted = true;
 
@@ -212,9 +219,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 if (!file.exists()) {
                     startDownload(Uri.parse(videoUrl));
                 } else {
-                    Uri uri = Uri.parse(downloadPath.toString());
+                    // Other apps read the file through this app's FileProvider.
+                    Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("video/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     startActivity(Intent.createChooser(shareIntent, "Share Status"));
                 }
@@ -246,10 +255,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdConfig.admobBannerAdId);
+        adView.loadAd(new AdRequest.Builder().build());
         this.adContainer = (LinearLayout) findViewById(R.id.adView);
         this.adContainer.addView(adView);
 
-        playerContext = this;
+        playerContext = getApplicationContext();
 
         videoId = getIntent().getStringExtra("video_id");
         videoName = getIntent().getStringExtra("video_name");
@@ -308,7 +318,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         apiService.addView("viewstatus",videoId).a(new d_2<ViewResponse>() {
             @Override
             public void a(l<ViewResponse> response) {
-                if(response.a.status.equals("1")){
+                if(response.a != null && response.a.status.equals("1")){
                     viewCountView.setText(formatCount(response.a.views));
                 }
             }
@@ -322,7 +332,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         apiService.getTagVideos("relatedstatus", videoTag, videoId).a(new d_2<TagVideosResponse>() {
             @Override
             public void a(l<TagVideosResponse> response) {
-                if (response.a.status.equals("1")) {
+                if (response.a != null && response.a.status.equals("1")) {
                     relatedVideos = new ArrayList<>();
                     relatedVideosWithAds = new ArrayList<>();
                     for (int i = 0; i < response.a.data.size(); i++) {
@@ -378,5 +388,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     public void onPause() {
         super.onPause();
         h.a();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 }

@@ -76,7 +76,11 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
         final RelatedVideoViewHolder holder = (RelatedVideoViewHolder) viewHolder;
 
         if (videos.get(i) == null) {
-            // A new NativeAd is created and loaded on every bind of an ad row.
+            // A new NativeAd is created and loaded on every bind of an ad row, in place of the
+            // row's earlier one, which is destroyed.
+            if (holder.nativeAd != null) {
+                holder.nativeAd.destroy();
+            }
             holder.nativeAd = new NativeAd(context, AdConfig.facebookNativeAdId);
             holder.nativeAd.setAdListener(
                     new NativeAdListener() {
@@ -107,6 +111,7 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
                                     (LinearLayout)
                                             LayoutInflater.from(context)
                                                     .inflate(R.layout.related_native, holder.adContainer, false);
+                            holder.adContainer.removeAllViews();
                             holder.adContainer.addView(holder.adView);
 
                             LinearLayout adChoicesContainer = holder.adView.findViewById(R.id.ad_choices_container);

@@ -95,8 +95,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final VideoListViewHolder holder = (VideoListViewHolder) viewHolder;
 
-        // A new NativeAd is created and loaded on every bind of an ad row.
+        // A new NativeAd is created and loaded on every bind of an ad row, in place of the
+        // row's earlier one, which is destroyed.
         if (videos.get(position) == null) {
+            if (holder.nativeAd != null) {
+                holder.nativeAd.destroy();
+            }
             holder.nativeAd = new NativeAd(context, AdConfig.facebookNativeAdId);
             holder.nativeAd.setAdListener(
                     new NativeAdListener() {
@@ -125,6 +129,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                             // and addView attaches the view.
                             holder.adView = (LinearLayout) LayoutInflater.from(context)
                                     .inflate(R.layout.native_back, holder.adContainer, false);
+                            holder.adContainer.removeAllViews();
                             holder.adContainer.addView(holder.adView);
 
                             LinearLayout adChoicesContainer = holder.adView.findViewById(R.id.ad_choices_container);

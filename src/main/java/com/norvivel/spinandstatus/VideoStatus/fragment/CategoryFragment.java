@@ -44,7 +44,7 @@ public final class CategoryFragment extends Fragment {
 
                 // Only a success flag of exactly "1" fills the grid. Any other value leaves it
                 // unchanged.
-                if (response.a.success.equals("1")) {
+                if (response.a != null && response.a.success.equals("1")) {
                     categories = new ArrayList<>();
 
                     for (int i = 0; i < response.a.categories.size(); i++) {

@@ -32,9 +32,13 @@ public final class HomeFragment extends Fragment {
 
     ApiService apiService;
     /**
-     * Number of the last page requested. It starts at 1 and only ever increases.
+     * Number of the last page requested. It starts at 1; a failed request takes it back.
      */
     int page = 1;
+    /**
+     * True while a later page's request is out; no other is sent until it is answered.
+     */
+    boolean loading;
     RecyclerView recyclerView;
     VideoListAdapter adapter;
     private ArrayList<StatusItem> statusList;
@@ -68,7 +72,7 @@ public final class HomeFragment extends Fragment {
             public void a(l<VideoPageResponse> response) {
 
                 // Any flag other than exactly "1" shows a toast and attaches no adapter.
-                if (response.a.success.equals("1")) {
+                if (response.a != null && response.a.success.equals("1")) {
 
                     statusList = new ArrayList<>();
                     gridItems = new ArrayList<>();
@@ -130,16 +134,18 @@ public final class HomeFragment extends Fragment {
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // True once the last item is on screen. For example, first visible 15 plus 5
-                    // visible children reaches a total of 20. Each downward scroll event meeting
-                    // this condition raises the page number and sends a request.
-                    if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                    // visible children reaches a total of 20. A downward scroll event meeting
+                    // this condition raises the page number and sends a request, unless one is
+                    // still out.
+                    if (!loading && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         Log.v("...", "Last Item Wow !");
                         page++;
+                        loading = true;
                         apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
                             @Override
                             public void a(l<VideoPageResponse> response) {
-
-                                if (response.a.success.equals("1")) {
+                                loading = false;
+                                if (response.a != null && response.a.success.equals("1")) {
 
                                     for (int i = 0; i < response.a.videos.size(); i++) {
 
@@ -169,10 +175,11 @@ public final class HomeFragment extends Fragment {
                             }
 
                             // A failed page request is dropped without a message, and the page
-                            // number stays advanced.
+                            // number goes back, so the next scroll asks for it again.
                             @Override
                             public void a(Throwable throwable) {
-
+                                loading = false;
+                                page--;
                             }
                         });
                     }

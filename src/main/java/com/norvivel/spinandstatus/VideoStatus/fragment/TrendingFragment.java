@@ -37,9 +37,13 @@ public final class TrendingFragment extends Fragment {
     private ArrayList<StatusItem> statusList;
     private ArrayList<StatusItem> gridItems;
     /**
-     * Number of the last page requested. It starts at 1 and only ever increases.
+     * Number of the last page requested. It starts at 1; a failed request takes it back.
      */
     private int page = 1;
+    /**
+     * True while a later page's request is out; no other is sent until it is answered.
+     */
+    private boolean loading;
     LinearLayoutManager layoutManager;
     FloatingActionButton scrollToTopButton;
     int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -68,7 +72,7 @@ public final class TrendingFragment extends Fragment {
 
                 // This checks the suffix, so any flag ending in "1", such as "11", counts as
                 // success. Anything else shows a toast.
-                if (response.a.success.endsWith("1")) {
+                if (response.a != null && response.a.success.endsWith("1")) {
 
                     statusList = new ArrayList<>();
                     gridItems = new ArrayList<>();
@@ -107,9 +111,10 @@ public final class TrendingFragment extends Fragment {
                 }
             }
 
-            // A failed first request shows nothing and leaves the list without an adapter.
+            // A failed first request shows its message and leaves the list without an adapter.
             @Override
             public void a(Throwable throwable) {
+                Toast.makeText(MainActivity.appContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -127,18 +132,20 @@ public final class TrendingFragment extends Fragment {
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // True once the last item is on screen. For example, first visible 15 plus 5
-                    // visible children reaches a total of 20. Each downward scroll event meeting
-                    // this condition raises the page number and sends a request.
-                    if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                    // visible children reaches a total of 20. A downward scroll event meeting
+                    // this condition raises the page number and sends a request, unless one is
+                    // still out.
+                    if (!loading && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                         Log.v("...", "Last Item Wow !");
                         page++;
+                        loading = true;
                         // Uses the getVideos "popularstatus" request and the exact "1" check, unlike
                         // the first page's suffix check.
                         apiService.getVideos("popularstatus", page).a(new d_2<VideoPageResponse>() {
                             @Override
                             public void a(l<VideoPageResponse> response) {
-
-                                if (response.a.success.equals("1")) {
+                                loading = false;
+                                if (response.a != null && response.a.success.equals("1")) {
 
                                     for (int i = 0; i < response.a.videos.size(); i++) {
 
@@ -165,10 +172,12 @@ public final class TrendingFragment extends Fragment {
                                 }
                             }
 
-                            // A failed page request is dropped silently, and the page number stays
-                            // advanced.
+                            // A failed page request is dropped silently, and the page number goes
+                            // back, so the next scroll asks for it again.
                             @Override
                             public void a(Throwable throwable) {
+                                loading = false;
+                                page--;
                             }
                         });
                     }

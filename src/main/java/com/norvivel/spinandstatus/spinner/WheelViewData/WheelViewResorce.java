@@ -54,7 +54,7 @@ public class WheelViewResorce extends View {
     }
 
     public float getAngleOfIndexTarget() {
-        int angle = 360 / items.size();
+        float angle = 360f / items.size();
         return angle * (selectedIndex == 0 ? 1 : selectedIndex);
     }
 
@@ -77,7 +77,7 @@ public class WheelViewResorce extends View {
             textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
             arcBounds = new RectF(padding, padding, padding + diameter, padding + diameter);
 
-            float sweepAngle = 360 / items.size(); // each slice sweeps an equal angle
+            float sweepAngle = 360f / items.size(); // each slice sweeps an equal angle
             float offset = startAngle;
 
             for (int index = 0; index < items.size(); index++) {
