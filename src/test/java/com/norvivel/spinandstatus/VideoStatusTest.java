@@ -257,17 +257,14 @@ public class VideoStatusTest {
         JsonObject values = new JsonParser().parse(new String(Files.readAllBytes(config.toPath()))).getAsJsonObject();
         values.addProperty("video_earning", "http://127.0.0.1:" + closedPort + "/");
         Files.write(config.toPath(), values.toString().getBytes());
-        Field client = ApiClient.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
-        client.set(null, null); // ApiClient keeps its client per process; start as a fresh one
+        useVideoApi(null); // ApiClient keeps its client per process; start as a fresh one (the splash sets the URL)
         try {
             MainActivity screen = openVideoScreen();
             assertTrue(AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect")));
             assertNull(((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter());
         } finally {
             AppHost.writeConfig(null);
-            ApiClient.baseUrl = AppHost.backend.baseUrl();
-            client.set(null, null);
+            useVideoApi(AppHost.backend.baseUrl());
         }
     }
 
