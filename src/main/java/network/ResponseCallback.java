@@ -1,24 +1,25 @@
 package network;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Callback form with onResponse/onFailure, passed where an e.d_2 is taken; it forwards to them.
+ * Callback form with onResponse/onFailure, passed where a Retrofit Callback is taken; it forwards to them.
  */
-public abstract class ResponseCallback<T> implements d_2<T> {
+public abstract class ResponseCallback<T> implements Callback<T> {
 
     public abstract void onResponse(ApiResponse<T> response);
 
     public abstract void onFailure(Throwable t);
 
     @Override
-    public final void a(l<T> response) {
-        onResponse(new ApiResponse<>(response.a));
+    public final void onResponse(Call<T> call, Response<T> response) {
+        onResponse(new ApiResponse<>(response.body()));
     }
 
     @Override
-    public final void a(Throwable t) {
+    public final void onFailure(Call<T> call, Throwable t) {
         onFailure(t);
     }
 }

@@ -155,21 +155,21 @@ public final class AppHost {
     }
 
     public static EarningApi api() {
-        return RetrofitFactory.createRetrofit().a(EarningApi.class);
+        return RetrofitFactory.createRetrofit().create(EarningApi.class);
     }
 
     /** Sends one request of the app's own API and returns its body, running the main looper until it comes. */
     @SuppressWarnings("unchecked")
-    public static <T> T call(e.b_2<T> request) {
+    public static <T> T call(retrofit2.Call<T> request) {
         final Object[] got = new Object[1];
-        request.a(new e.d_2<T>() {
+        request.enqueue(new retrofit2.Callback<T>() {
             @Override
-            public void a(e.l<T> response) {
-                got[0] = response.a;
+            public void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> response) {
+                got[0] = response.body();
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onFailure(retrofit2.Call<T> call, Throwable error) {
                 got[0] = error;
             }
         });

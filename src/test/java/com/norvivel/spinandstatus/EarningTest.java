@@ -279,7 +279,7 @@ public class EarningTest {
         AppHost.launch();
         Intent toLogin = AppHost.nextStarted();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        api = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        api = RetrofitFactory.createRetrofit().create(EarningApi.class);
         String number = AppHost.register("secret");
         LoginResponse account = call(api.login(number, "secret"));
         userId = account.data.get(0).userId;
@@ -324,7 +324,7 @@ public class EarningTest {
         Field api = adapter.getClass().getDeclaredField("payoutApi");
         api.setAccessible(true);
         RetrofitFactory.baseUrl = fail ? AppHost.failingUrl() : AppHost.backend.baseUrl();
-        api.set(adapter, RetrofitFactory.createRetrofit().a(EarningApi.class));
+        api.set(adapter, RetrofitFactory.createRetrofit().create(EarningApi.class));
     }
 
     private static boolean bannerLoaded(String adUnitId) {

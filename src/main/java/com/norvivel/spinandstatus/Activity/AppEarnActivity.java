@@ -13,8 +13,9 @@ import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.MoreAppsResponse;
 import com.norvivel.spinandstatus.model.AppItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -29,21 +30,21 @@ public class AppEarnActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_earn);
 
-        spinApi= RetrofitFactory.createRetrofit().a(EarningApi.class);
+        spinApi= RetrofitFactory.createRetrofit().create(EarningApi.class);
         recycler=findViewById(R.id.applistRecycler);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
 
-        spinApi.getMoreApps().a(new d_2<MoreAppsResponse>() {
+        spinApi.getMoreApps().enqueue(new Callback<MoreAppsResponse>() {
             @Override
-            public void a(l<MoreAppsResponse> response) {
-                if (response.a == null) {
-                    a(new IllegalStateException("No answer"));
+            public void onResponse(Call<MoreAppsResponse> call, Response<MoreAppsResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IllegalStateException("No answer"));
                     return;
                 }
                 apps=new ArrayList<>();
 
-                for (int i=0;i<response.a.apps.size();i++){
-                    apps.add(new AppItem(response.a.apps.get(i).appPackage,response.a.apps.get(i).appName,response.a.apps.get(i).appIcon,response.a.apps.get(i).appImage,response.a.apps.get(i).appCoin));
+                for (int i=0;i<response.body().apps.size();i++){
+                    apps.add(new AppItem(response.body().apps.get(i).appPackage,response.body().apps.get(i).appName,response.body().apps.get(i).appIcon,response.body().apps.get(i).appImage,response.body().apps.get(i).appCoin));
                 }
 
                 adapter=new AppListAdapter(apps,AppEarnActivity.this);
@@ -51,7 +52,7 @@ public class AppEarnActivity extends AppCompatActivity{
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onFailure(Call<MoreAppsResponse> call, Throwable error) {
                 Toast.makeText(AppEarnActivity.this, "Something went wrong...!!!", Toast.LENGTH_SHORT).show();
             }
         });

@@ -24,8 +24,9 @@ import com.norvivel.spinandstatus.api.model.SuccessResponse;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity {
     EditText mobileEdit;
@@ -44,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
 
         prefs= MyApplication.getInstance().getPrefs();
 
-        spinApi= RetrofitFactory.createRetrofit().a(EarningApi.class);
+        spinApi= RetrofitFactory.createRetrofit().create(EarningApi.class);
         mobileEdit=(EditText)findViewById(R.id.mobileNumberEdt);
         passwordEdit=(EditText)findViewById(R.id.passwordEdt);
         signInButton=(Button)findViewById(R.id.signinBtn);
@@ -64,24 +65,24 @@ public class LoginActivity extends AppCompatActivity {
                 progressDialog.show();
                 if (!TextUtils.isEmpty(mobileEdit.getText())) {
                     if (!TextUtils.isEmpty(passwordEdit.getText())) {
-                        spinApi.login(mobileEdit.getText().toString(),passwordEdit.getText().toString()).a(new d_2<LoginResponse>() {
+                        spinApi.login(mobileEdit.getText().toString(),passwordEdit.getText().toString()).enqueue(new Callback<LoginResponse>() {
                             @Override
-                            public void a(l<LoginResponse> response) {
-                                if (response.a == null) {
-                                    a(new IllegalStateException("No answer"));
-                                } else if (response.a.success.equals("1")) {
+                            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new IllegalStateException("No answer"));
+                                } else if (response.body().success.equals("1")) {
                                     prefs.setLoggedIn(true);
-                                    prefs.editor.putString(SessionPrefs.REFERAL, response.a.data.get(0).referralCode).commit();
-                                    prefs.setCoins(response.a.data.get(0).currentCoin);
-                                    prefs.editor.putString(SessionPrefs.USERID, response.a.data.get(0).userId).commit();
-                                    prefs.editor.putString(SessionPrefs.REFERALTXT, response.a.statusMsg).commit();
-                                    Toast.makeText(LoginActivity.this, ""+response.a.message, Toast.LENGTH_SHORT).show();
+                                    prefs.editor.putString(SessionPrefs.REFERAL, response.body().data.get(0).referralCode).commit();
+                                    prefs.setCoins(response.body().data.get(0).currentCoin);
+                                    prefs.editor.putString(SessionPrefs.USERID, response.body().data.get(0).userId).commit();
+                                    prefs.editor.putString(SessionPrefs.REFERALTXT, response.body().statusMsg).commit();
+                                    Toast.makeText(LoginActivity.this, ""+response.body().message, Toast.LENGTH_SHORT).show();
 
                                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                 } else {
-                                    Toast.makeText(LoginActivity.this, "" + response.a.message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(LoginActivity.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                                 }
                                 mobileEdit.setText("");
                                 passwordEdit.setText("");
@@ -91,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable error) {
+                            public void onFailure(Call<LoginResponse> call, Throwable error) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -134,12 +135,12 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         phoneNumber=editnumber.getText().toString();
-                        spinApi.forgotPassword(phoneNumber).a(new d_2<SuccessResponse>() {
+                        spinApi.forgotPassword(phoneNumber).enqueue(new Callback<SuccessResponse>() {
                             @Override
-                            public void a(l<SuccessResponse> response) {
-                                if (response.a == null) {
-                                    a(new IllegalStateException("No answer"));
-                                } else if(response.a.success==1){
+                            public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new IllegalStateException("No answer"));
+                                } else if(response.body().success==1){
                                     dialog.dismiss();
                                     final Dialog dialog = new Dialog(LoginActivity.this);
                                     dialog.setContentView(R.layout.forgot_paas);
@@ -158,10 +159,10 @@ public class LoginActivity extends AppCompatActivity {
 
                                             if(!firstPassword.isEmpty() && !secondPassword.isEmpty()){
                                                 if(firstPassword.equals(secondPassword)){
-                                                    spinApi.resetPassword(firstPassword,phoneNumber).a(new d_2<SuccessResponse>() {
+                                                    spinApi.resetPassword(firstPassword,phoneNumber).enqueue(new Callback<SuccessResponse>() {
                                                         @Override
-                                                        public void a(l<SuccessResponse> response) {
-                                                            if(response.a != null && response.a.success==1){
+                                                        public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
+                                                            if(response.body() != null && response.body().success==1){
                                                                 dialog.dismiss();
                                                                 Toast.makeText(LoginActivity.this, "Password Change Successfully..!!", Toast.LENGTH_SHORT).show();
                                                             } else {
@@ -169,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
                                                             }
                                                         }
                                                         @Override
-                                                        public void a(Throwable error) {
+                                                        public void onFailure(Call<SuccessResponse> call, Throwable error) {
                                                             Toast.makeText(LoginActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -195,7 +196,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable error) {
+                            public void onFailure(Call<SuccessResponse> call, Throwable error) {
                                 Toast.makeText(LoginActivity.this, "Something went wrong please try again..!!", Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -18,7 +18,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import e.l;
+import retrofit2.Response;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -45,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_main);
 
         prefs = MyApplication.getInstance().getPrefs();
-        spinApi= RetrofitFactory.createRetrofit().a(EarningApi.class);
+        spinApi= RetrofitFactory.createRetrofit().create(EarningApi.class);
         luckBySpinImg=(ImageView)findViewById(R.id.luckBySpinImg);
         videoRewardImg=(ImageView)findViewById(R.id.videoRewardImg);
         walletImg=(ImageView)findViewById(R.id.walletImg);
@@ -56,16 +60,16 @@ public class MainActivity extends AppCompatActivity {
         howToEarnImg=(ImageView)findViewById(R.id.howtoearnImg);
 
        //getMyCoin API Call
-        spinApi.getCoin(prefs.getUserId("null")).a(new e.d_2<GetCoinResponse>() {
+        spinApi.getCoin(prefs.getUserId("null")).enqueue(new Callback<GetCoinResponse>() {
             @Override
-            public void a(l<GetCoinResponse> response) {
-                if(response.a != null && response.a.success.equals("1")){
-                    prefs.setCoins(response.a.currentCoin);
+            public void onResponse(Call<GetCoinResponse> call, Response<GetCoinResponse> response) {
+                if(response.body() != null && response.body().success.equals("1")){
+                    prefs.setCoins(response.body().currentCoin);
                 }
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onFailure(Call<GetCoinResponse> call, Throwable error) {
 
             }
         });

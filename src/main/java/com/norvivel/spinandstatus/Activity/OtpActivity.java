@@ -52,7 +52,7 @@ public class OtpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
         this.firebaseAuth = FirebaseAuth.getInstance();
-        this.apiService = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        this.apiService = RetrofitFactory.createRetrofit().create(EarningApi.class);
         this.userName = getIntent().getStringExtra("name");
         this.phoneNumber = getIntent().getStringExtra("monumber");
         this.password = getIntent().getStringExtra("pass");
@@ -118,7 +118,7 @@ public class OtpActivity extends AppCompatActivity {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     if (task.a()) {
-                        apiService.register(userName, phoneNumber, password, referralCode).a(new ResponseCallback<RegistrationResponse>() {
+                        apiService.register(userName, phoneNumber, password, referralCode).enqueue(new ResponseCallback<RegistrationResponse>() {
                             @Override
                             public void onResponse(ApiResponse<RegistrationResponse> response) {
                                 if (response.body == null) {
@@ -153,7 +153,7 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.a()) {
-                    apiService.register(userName, phoneNumber, password, referralCode).a(new ResponseCallback<RegistrationResponse>() {
+                    apiService.register(userName, phoneNumber, password, referralCode).enqueue(new ResponseCallback<RegistrationResponse>() {
                         @Override
                         public void onResponse(ApiResponse<RegistrationResponse> response) {
                             if (response.body == null) {

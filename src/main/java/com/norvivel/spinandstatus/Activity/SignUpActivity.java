@@ -32,7 +32,7 @@ public class SignUpActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign_up);
-		this.apiService = RetrofitFactory.createRetrofit().a(EarningApi.class);
+		this.apiService = RetrofitFactory.createRetrofit().create(EarningApi.class);
 		this.nameInput =findViewById(R.id.edtUserName);
 		this.mobileInput = findViewById(R.id.edtMobile);
 		this.passwordInput = findViewById(R.id.edtPassword);
@@ -51,7 +51,7 @@ public class SignUpActivity extends AppCompatActivity {
                         Toast.makeText(SignUpActivity.this, "Please enter valid password with 6 Numeric,Capital text and Special character.", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e(SignUpActivity.this.logTag, "onClick :  Name : " + SignUpActivity.this.nameInput.getText().toString() + " Mobile Number : " + SignUpActivity.this.countryPicker.getSelectedCountryCodeWithPlus() + SignUpActivity.this.mobileInput.getText().toString() + " Reffral Code : " + SignUpActivity.this.referralInput.getText().toString());
-                        SignUpActivity.this.apiService.forgotPassword(SignUpActivity.this.mobileInput.getText().toString()).a(new ResponseCallback<SuccessResponse>() {
+                        SignUpActivity.this.apiService.forgotPassword(SignUpActivity.this.mobileInput.getText().toString()).enqueue(new ResponseCallback<SuccessResponse>() {
                             @Override
                             public void onResponse(ApiResponse<SuccessResponse> response) {
                                 if (response.body == null) {

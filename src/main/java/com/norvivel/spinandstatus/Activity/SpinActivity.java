@@ -129,7 +129,7 @@ public class SpinActivity extends AppCompatActivity {
     }
 
     public void saveCoins(int coin) {
-        apiService.updateCoin(sessionManager.getUserId("null"), String.valueOf(coin)).a(new ResponseCallback<UpdateCoinResponse>() {
+        apiService.updateCoin(sessionManager.getUserId("null"), String.valueOf(coin)).enqueue(new ResponseCallback<UpdateCoinResponse>() {
             @Override
             public void onResponse(ApiResponse<UpdateCoinResponse> response) {
                 if (response.body == null) {
@@ -152,11 +152,11 @@ public class SpinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin);
 
-        apiService = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        apiService = RetrofitFactory.createRetrofit().create(EarningApi.class);
 
         sessionManager = MyApplication.getInstance().getPrefs();
 
-        apiService.getCoin(sessionManager.getUserId("null")).a(new ResponseCallback<GetCoinResponse>() {
+        apiService.getCoin(sessionManager.getUserId("null")).enqueue(new ResponseCallback<GetCoinResponse>() {
             @Override
             public void onResponse(ApiResponse<GetCoinResponse> response) {
                 if (response.body == null) {

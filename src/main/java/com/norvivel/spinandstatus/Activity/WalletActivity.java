@@ -21,8 +21,9 @@ import com.norvivel.spinandstatus.model.PayoutItem;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class WalletActivity extends AppCompatActivity {
         walletRecyclerView = findViewById (R.id.walletReddemRecyclerview);
 
         // RetrofitFactory.baseUrl must already hold the value that SplashActivity read.
-        walletApi = RetrofitFactory.createRetrofit ().a(EarningApi.class);
+        walletApi = RetrofitFactory.createRetrofit ().create(EarningApi.class);
          userSession = MyApplication.getInstance ().getPrefs ();
          // The balance comes from local prefs, not from the payout response.
          currentCoinText.setText (userSession.getCoins () + "");
@@ -69,21 +70,21 @@ public class WalletActivity extends AppCompatActivity {
          walletRecyclerView.setItemAnimator (new DefaultItemAnimator ());
 
         walletApi.getPayoutOptions ()
-                .a (new d_2 <CoinListResponse> () {
+                .enqueue(new Callback<CoinListResponse>() {
                     @Override
-                    public void a (l <CoinListResponse> coinListResponseApiResponse) {
+                    public void onResponse(Call<CoinListResponse> call, Response<CoinListResponse> coinListResponseApiResponse) {
 
                          // Success is the string "1". Any other value, or no answer, shows the
                          // toast and no adapter is set, so the list stays blank.
-                         if (coinListResponseApiResponse.a != null && coinListResponseApiResponse.a.success.equals ("1")) {
+                         if (coinListResponseApiResponse.body() != null && coinListResponseApiResponse.body().success.equals ("1")) {
 
                              // A fresh list is built for each successful response. It copies id,
                              // coin and amount from every entry in server order.
                              walletItems = new ArrayList <> ();
-                             for (int coinListRes = 0; coinListRes < coinListResponseApiResponse.a.coins.size (); coinListRes++) {
-                                 walletItems.add (new PayoutItem (coinListResponseApiResponse.a.coins.get (coinListRes).coinImage,
-                                         coinListResponseApiResponse.a.coins.get (coinListRes).coin,
-                                         coinListResponseApiResponse.a.coins.get (coinListRes).price));
+                             for (int coinListRes = 0; coinListRes < coinListResponseApiResponse.body().coins.size (); coinListRes++) {
+                                 walletItems.add (new PayoutItem (coinListResponseApiResponse.body().coins.get (coinListRes).coinImage,
+                                         coinListResponseApiResponse.body().coins.get (coinListRes).coin,
+                                         coinListResponseApiResponse.body().coins.get (coinListRes).price));
                              }
                              walletAdapter = new PayoutAdapter (walletItems, WalletActivity.this);
                              walletRecyclerView.setAdapter (walletAdapter);
@@ -93,7 +94,7 @@ public class WalletActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a (Throwable errorThrowable) {
+                    public void onFailure(Call<CoinListResponse> call, Throwable errorThrowable) {
                         Toast.makeText (WalletActivity.this, "Something went to wrong...!!!", Toast.LENGTH_SHORT).show ();
                     }
                 });

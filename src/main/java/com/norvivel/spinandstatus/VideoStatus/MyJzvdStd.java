@@ -17,8 +17,9 @@ import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.DailyCoinResponse;
 import com.google.android.gms.internal.ads.ad;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Video player view. On each k() call it may request a rewarded ad and always asks the server for
@@ -45,7 +46,7 @@ public class MyJzvdStd extends j {
 
         // Relies on RetrofitFactory.baseUrl having been set by SplashActivity before this view is
         // set up.
-        apiService = RetrofitFactory.createRetrofit ().a (EarningApi.class);
+        apiService = RetrofitFactory.createRetrofit ().create(EarningApi.class);
         userSession = MyApplication.getInstance ().getPrefs ();
 
         rewardedVideoAd = ad.a ().a (context);
@@ -121,23 +122,23 @@ public class MyJzvdStd extends j {
 
         // This request is sent on every call, whatever the ad counter holds.
         apiService.getDailyReward (userSession.getUserId ("null"))
-                .a (new d_2 <DailyCoinResponse> () {
+                .enqueue(new Callback<DailyCoinResponse>() {
                     @Override
-                    public void a (l <DailyCoinResponse> apiResponse) {
+                    public void onResponse(Call<DailyCoinResponse> call, Response<DailyCoinResponse> apiResponse) {
                         // No answer, or one without a balance: nothing to show.
-                        if (apiResponse.a == null || apiResponse.a.currentCoin == null) {
+                        if (apiResponse.body() == null || apiResponse.body().currentCoin == null) {
                             return;
                         }
                         // The server's currentCoin replaces the local balance rather than being
                         // added to it.
-                        userSession.setCoins (Integer.parseInt (apiResponse.a.currentCoin));
+                        userSession.setCoins (Integer.parseInt (apiResponse.body().currentCoin));
                         // The toast uses the static VideoPlayActivity.playerContext, not this
                         // view's context.
-                        Toast.makeText (VideoPlayActivity.playerContext, apiResponse.a.message, Toast.LENGTH_SHORT).show ();
+                        Toast.makeText (VideoPlayActivity.playerContext, apiResponse.body().message, Toast.LENGTH_SHORT).show ();
                     }
 
                     @Override
-                    public void a (Throwable e) {
+                    public void onFailure(Call<DailyCoinResponse> call, Throwable e) {
 
                     }
                 });

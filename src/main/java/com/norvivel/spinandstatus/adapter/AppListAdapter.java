@@ -22,8 +22,9 @@ import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.UpdateCoinResponse;
 import com.norvivel.spinandstatus.model.AppItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,7 +40,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public AppListAdapter(ArrayList<AppItem> apps, Context context) {
         this.apps = apps;
         coinManager = MyApplication.getInstance().getPrefs();
-        payoutApi = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        payoutApi = RetrofitFactory.createRetrofit().create(EarningApi.class);
         this.context=context;
     }
 
@@ -113,20 +114,20 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     int totalCoin = coinManager.getCoins() + apps.get(position).coin;
                     Log.e("alexgetcoin: ", String.valueOf(totalCoin));
                     payoutApi.updateCoin(coinManager.getUserId(null), String.valueOf(totalCoin))
-                            .a(new d_2<UpdateCoinResponse>() {
+                            .enqueue(new Callback<UpdateCoinResponse>() {
                                 @Override
-                                public void a(l<UpdateCoinResponse> updateCoinResponse) {
-                                    if (updateCoinResponse.a != null && updateCoinResponse.a.success.equals("1")) {
-                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.currentCoin));
+                                public void onResponse(Call<UpdateCoinResponse> call, Response<UpdateCoinResponse> updateCoinResponse) {
+                                    if (updateCoinResponse.body() != null && updateCoinResponse.body().success.equals("1")) {
+                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.body().currentCoin));
                                         Toast.makeText(context, "Coins are update in your wallet ", Toast.LENGTH_SHORT).show();
-                                        coinManager.setCoins(updateCoinResponse.a.currentCoin);
+                                        coinManager.setCoins(updateCoinResponse.body().currentCoin);
                                     } else {
-                                        a(new IllegalStateException("Coins not updated"));
+                                        onFailure(call, new IllegalStateException("Coins not updated"));
                                     }
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Call<UpdateCoinResponse> call, Throwable t) {
                                     // No coins were credited, so today's check-in stays open.
                                     context.getSharedPreferences("earn_checkin", 0).edit().remove(today).commit();
                                     viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.redeem));
@@ -146,18 +147,18 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     int totalCoin = coinManager.getCoins() + 50;
                     Log.e("alexgetcoin: ", String.valueOf(totalCoin));
                     payoutApi.updateCoin(coinManager.getUserId(null), String.valueOf(totalCoin))
-                            .a(new d_2<UpdateCoinResponse>() {
+                            .enqueue(new Callback<UpdateCoinResponse>() {
                                 @Override
-                                public void a(l<UpdateCoinResponse> updateCoinResponse) {
-                                    if (updateCoinResponse.a.success.equals("1")) {
-                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.a.currentCoin));
+                                public void onResponse(Call<UpdateCoinResponse> call, Response<UpdateCoinResponse> updateCoinResponse) {
+                                    if (updateCoinResponse.body().success.equals("1")) {
+                                        Log.e("alexresponse: ", String.valueOf(updateCoinResponse.body().currentCoin));
                                         Toast.makeText(context, "Coins are update in your wallet ", Toast.LENGTH_SHORT).show();
-                                        coinManager.setCoins(updateCoinResponse.a.currentCoin);
+                                        coinManager.setCoins(updateCoinResponse.body().currentCoin);
                                     }
                                 }
 
                                 @Override
-                                public void a(Throwable t) {
+                                public void onFailure(Call<UpdateCoinResponse> call, Throwable t) {
 
                                 }
                             });

@@ -17,8 +17,9 @@ import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.RequestCoinResponse;
 import com.norvivel.spinandstatus.model.PayoutItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public final class PayoutAdapter extends RecyclerView.Adapter {
     public PayoutAdapter(final ArrayList<PayoutItem> payouts, final Context context) {
         this.payouts = payouts;
         coinManager = MyApplication.getInstance().getPrefs();
-        payoutApi = RetrofitFactory.createRetrofit().a(EarningApi.class);
+        payoutApi = RetrofitFactory.createRetrofit().create(EarningApi.class);
         this.context=context;
     }
 
@@ -50,19 +51,19 @@ public final class PayoutAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if(coinManager.getCoins() >= payouts.get(position).coin) {
-                    payoutApi.requestCoin(coinManager.getUserId("null"), coinManager.getCoins() - payouts.get(position).coin, payouts.get(position).amount).a(new d_2<RequestCoinResponse>() {
+                    payoutApi.requestCoin(coinManager.getUserId("null"), coinManager.getCoins() - payouts.get(position).coin, payouts.get(position).amount).enqueue(new Callback<RequestCoinResponse>() {
                         @Override
-                        public void a(l<RequestCoinResponse> response) {
-                            if (response.a != null && response.a.success.equals("1")) {
+                        public void onResponse(Call<RequestCoinResponse> call, Response<RequestCoinResponse> response) {
+                            if (response.body() != null && response.body().success.equals("1")) {
                                 coinManager.setCoins(coinManager.getCoins() - payouts.get(position).coin);
                                 WalletActivity.currentCoinText.setText("" + coinManager.getCoins());
-                                Toast.makeText(context, "" + response.a.message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "" + response.body().message, Toast.LENGTH_SHORT).show();
                             }else {
                                 Toast.makeText(context, "Something went wrong...!!!", Toast.LENGTH_SHORT).show();
                             }
                         }
                         @Override
-                        public void a(Throwable t) {
+                        public void onFailure(Call<RequestCoinResponse> call, Throwable t) {
                             Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -1,74 +1,38 @@
 package com.norvivel.spinandstatus.api;
 
-import c.e_2;
-import c.w;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.v;
-import com.google.a.x;
-
-import e.m;
-import e.o;
-
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Helper for Retrofit instantiation.
  */
 public final class RetrofitFactory {
 
-    static w httpClient;
+    static OkHttpClient httpClient;
 
     public static String baseUrl;
 
     static {
-        httpClient = new w();
+        httpClient = new OkHttpClient();
     }
 
-    public static m createRetrofit() {
+    public static Retrofit createRetrofit() {
 
-        g builder = new g();
+        GsonBuilder builder = new GsonBuilder();
 
-        builder.p = true;
+        builder.setLenient();
 
-        List<x> typeAdapterFactories = new ArrayList<>();
+        Gson gson = builder.create();
 
-        // Add Type Adapters set by the user
-        typeAdapterFactories.addAll(builder.e);
-
-        Collections.reverse(typeAdapterFactories);
-
-        // Add the builder's remaining factories
-        typeAdapterFactories.addAll(builder.f);
-
-        // Type Adapters for date deserialization
-        if (builder.h == null || "".equals(builder.h.trim())) {
-            if (builder.i != 2 && builder.j != 2) {
-                com.google.a.a_2 dateAdapter = new com.google.a.a_2(builder.i, builder.j);
-                typeAdapterFactories.add(v.a(com.google.a.c.a_2.a(Date.class), dateAdapter));
-                typeAdapterFactories.add(v.a(com.google.a.c.a_2.a(Timestamp.class), dateAdapter));
-                typeAdapterFactories.add(v.a(com.google.a.c.a_2.a(java.sql.Date.class), dateAdapter));
-            }
-        } else {
-            // Add the Type Adapter for the date format pattern
-            com.google.a.a_2 dateAdapter = new com.google.a.a_2(builder.h);
-            typeAdapterFactories.add(v.a(com.google.a.c.a_2.a(Date.class), dateAdapter));
-            typeAdapterFactories.add(v.a(com.google.a.c.a_2.a(Timestamp.class), dateAdapter));
-            typeAdapterFactories.add(v.a(com.google.a.c.a_2.a(java.sql.Date.class), dateAdapter));
-        }
-
-        f gson = new f(builder.a, builder.c, builder.d, builder.g, builder.k, builder.o, builder.m, builder.n, builder.p, builder.l, builder.b, typeAdapterFactories);
-
-        m.a_2 retrofitBuilder = new m.a_2().a(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl);
         // use the shared HTTP client as call factory
-        retrofitBuilder.a = o.a((e_2.a_2) o.a(httpClient, "client == null"), "factory == null");
+        retrofitBuilder.client(httpClient);
         return retrofitBuilder
-                .a(e.a.a.a_2.a(gson))
-                .a();
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
     }
 }

@@ -18,8 +18,9 @@ import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
 import com.norvivel.spinandstatus.VideoStatus.api.model.CategoryVideosResponse;
 import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public class VideoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
 
         categoryId = getIntent().getStringExtra("cat_id");
         categoryName = getIntent().getStringExtra("cat_name");
@@ -83,25 +84,25 @@ public class VideoListActivity extends AppCompatActivity {
 
         // First page. Any status string ending in "1" counts as success. A network error leaves the
         // list blank and shows the toast.
-        apiService.getCategoryVideos("statuslist", categoryId, page).a(new d_2<CategoryVideosResponse>() {
+        apiService.getCategoryVideos("statuslist", categoryId, page).enqueue(new Callback<CategoryVideosResponse>() {
             @Override
-            public void a(l<CategoryVideosResponse> response) {
-                if (response.a != null && response.a.status.endsWith("1")) {
+            public void onResponse(Call<CategoryVideosResponse> call, Response<CategoryVideosResponse> response) {
+                if (response.body() != null && response.body().status.endsWith("1")) {
                     // The adapter holds this same list. Later pages append to it and then notify,
                     // so it must not be replaced once the adapter is set.
                     videos = new ArrayList<>();
-                    for (int i = 0; i < response.a.data.size(); i++) {
+                    for (int i = 0; i < response.body().data.size(); i++) {
                         videos.add(new StatusItem(
-                                response.a.data.get(i).id,
-                                response.a.data.get(i).categoryId,
-                                response.a.data.get(i).name,
-                                response.a.data.get(i).url,
-                                response.a.data.get(i).thumbnail,
-                                response.a.data.get(i).tag,
-                                response.a.data.get(i).downloads,
-                                response.a.data.get(i).views,
-                                response.a.data.get(i).shares,
-                                response.a.data.get(i).date
+                                response.body().data.get(i).id,
+                                response.body().data.get(i).categoryId,
+                                response.body().data.get(i).name,
+                                response.body().data.get(i).url,
+                                response.body().data.get(i).thumbnail,
+                                response.body().data.get(i).tag,
+                                response.body().data.get(i).downloads,
+                                response.body().data.get(i).views,
+                                response.body().data.get(i).shares,
+                                response.body().data.get(i).date
 
                         ));
                     }
@@ -115,7 +116,7 @@ public class VideoListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onFailure(Call<CategoryVideosResponse> call, Throwable e) {
                 Toast.makeText(MainActivity.appContext,
                         "Something went wrong please try again.",
                         Toast.LENGTH_SHORT).show();
@@ -148,25 +149,25 @@ public class VideoListActivity extends AppCompatActivity {
                         Log.v("...", "Last Item Wow !");
                         page++;
                         loading = true;
-                        apiService.getCategoryVideos("statuslist", categoryId, page).a(new d_2<CategoryVideosResponse>() {
+                        apiService.getCategoryVideos("statuslist", categoryId, page).enqueue(new Callback<CategoryVideosResponse>() {
                             @Override
-                            public void a(l<CategoryVideosResponse> response) {
+                            public void onResponse(Call<CategoryVideosResponse> call, Response<CategoryVideosResponse> response) {
                                 loading = false;
                                 // A page whose status does not end in "1" is skipped, and page
                                 // stays incremented.
-                                if (response.a != null && response.a.status.endsWith("1")) {
-                                    for (int i = 0; i < response.a.data.size(); i++) {
+                                if (response.body() != null && response.body().status.endsWith("1")) {
+                                    for (int i = 0; i < response.body().data.size(); i++) {
                                         videos.add(new StatusItem(
-                                                response.a.data.get(i).id,
-                                                response.a.data.get(i).categoryId,
-                                                response.a.data.get(i).name,
-                                                response.a.data.get(i).url,
-                                                response.a.data.get(i).thumbnail,
-                                                response.a.data.get(i).tag,
-                                                response.a.data.get(i).downloads,
-                                                response.a.data.get(i).views,
-                                                response.a.data.get(i).shares,
-                                                response.a.data.get(i).date));
+                                                response.body().data.get(i).id,
+                                                response.body().data.get(i).categoryId,
+                                                response.body().data.get(i).name,
+                                                response.body().data.get(i).url,
+                                                response.body().data.get(i).thumbnail,
+                                                response.body().data.get(i).tag,
+                                                response.body().data.get(i).downloads,
+                                                response.body().data.get(i).views,
+                                                response.body().data.get(i).shares,
+                                                response.body().data.get(i).date));
                                     }
                                     // Rebinds the whole list rather than only the appended range.
                                     adapter.notifyDataSetChanged();
@@ -174,7 +175,7 @@ public class VideoListActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onFailure(Call<CategoryVideosResponse> call, Throwable e) {
                                 loading = false;
                                 page--;
                             }

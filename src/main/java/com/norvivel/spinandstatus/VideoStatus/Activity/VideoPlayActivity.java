@@ -37,8 +37,9 @@ import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.a.c_2;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,18 +107,18 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         // Asks the server to increment the download counter before the file is enqueued. On a "1"
         // status the done icon replaces the download button, even while the file is still
         // transferring.
-        apiService.addDownload("downlodsstatus", videoId).a(new d_2<DownloadResponse>() {
+        apiService.addDownload("downlodsstatus", videoId).enqueue(new Callback<DownloadResponse>() {
             @Override
-            public void a(l<DownloadResponse> response) {
-                if (response.a.status.equals("1")) {
-                    downloadCountView.setText(formatCount(response.a.downloads));
+            public void onResponse(Call<DownloadResponse> call, Response<DownloadResponse> response) {
+                if (response.body().status.equals("1")) {
+                    downloadCountView.setText(formatCount(response.body().downloads));
                     downloadDoneButton.setVisibility(View.VISIBLE);
                     downloadButton.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onFailure(Call<DownloadResponse> call, Throwable e) {
             }
         });
 
@@ -250,7 +251,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
 
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.g);
@@ -315,38 +316,38 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
         // Each creation of this screen counts one view. A "1" status replaces the displayed count
         // with the server's value.
-        apiService.addView("viewstatus",videoId).a(new d_2<ViewResponse>() {
+        apiService.addView("viewstatus",videoId).enqueue(new Callback<ViewResponse>() {
             @Override
-            public void a(l<ViewResponse> response) {
-                if(response.a != null && response.a.status.equals("1")){
-                    viewCountView.setText(formatCount(response.a.views));
+            public void onResponse(Call<ViewResponse> call, Response<ViewResponse> response) {
+                if(response.body() != null && response.body().status.equals("1")){
+                    viewCountView.setText(formatCount(response.body().views));
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onFailure(Call<ViewResponse> call, Throwable e) {
 
             }
         });
 
-        apiService.getTagVideos("relatedstatus", videoTag, videoId).a(new d_2<TagVideosResponse>() {
+        apiService.getTagVideos("relatedstatus", videoTag, videoId).enqueue(new Callback<TagVideosResponse>() {
             @Override
-            public void a(l<TagVideosResponse> response) {
-                if (response.a != null && response.a.status.equals("1")) {
+            public void onResponse(Call<TagVideosResponse> call, Response<TagVideosResponse> response) {
+                if (response.body() != null && response.body().status.equals("1")) {
                     relatedVideos = new ArrayList<>();
                     relatedVideosWithAds = new ArrayList<>();
-                    for (int i = 0; i < response.a.data.size(); i++) {
+                    for (int i = 0; i < response.body().data.size(); i++) {
                         relatedVideos.add(new StatusItem(
-                                response.a.data.get(i).id,
-                                response.a.data.get(i).categoryId,
-                                response.a.data.get(i).name,
-                                response.a.data.get(i).url,
-                                response.a.data.get(i).thumbnail,
-                                response.a.data.get(i).tag,
-                                response.a.data.get(i).downloads,
-                                response.a.data.get(i).views,
-                                response.a.data.get(i).shares,
-                                response.a.data.get(i).date));
+                                response.body().data.get(i).id,
+                                response.body().data.get(i).categoryId,
+                                response.body().data.get(i).name,
+                                response.body().data.get(i).url,
+                                response.body().data.get(i).thumbnail,
+                                response.body().data.get(i).tag,
+                                response.body().data.get(i).downloads,
+                                response.body().data.get(i).views,
+                                response.body().data.get(i).shares,
+                                response.body().data.get(i).date));
                     }
 
                     // Inserts a null before every fourth video (indices 3, 7, …). For 5 videos
@@ -375,7 +376,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onFailure(Call<TagVideosResponse> call, Throwable e) {
             }
         });
 

@@ -1,21 +1,22 @@
 package com.norvivel.spinandstatus.VideoStatus.api;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
-import e.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
 
     public static String baseUrl;
-    private static m retrofit;
+    private static Retrofit retrofit;
 
-    public static m getClient() {
+    public static Retrofit getClient() {
 
         if (retrofit == null) {
-            retrofit = new m.a_2()
-                    .a(baseUrl)
-                    .a(e.a.a.a_2.a(new f()))
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .build();
         }
         return retrofit;
     }

@@ -15,8 +15,9 @@ import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
 import com.norvivel.spinandstatus.VideoStatus.api.model.CategoryListResponse;
 import com.norvivel.spinandstatus.VideoStatus.model.CategoryItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -35,26 +36,26 @@ public final class CategoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         recyclerView = view.findViewById(R.id.cate_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.appContext, 2));
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         // The request is asynchronous, so the adapter is attached only when the response arrives.
         // Until then the grid has no adapter and shows nothing.
-        apiService.getCategories("cactegory").a(new d_2<CategoryListResponse>() {
+        apiService.getCategories("cactegory").enqueue(new Callback<CategoryListResponse>() {
             @Override
-            public void a(l<CategoryListResponse> response) {
+            public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
 
                 // Only a success flag of exactly "1" fills the grid. Any other value leaves it
                 // unchanged.
-                if (response.a != null && response.a.success.equals("1")) {
+                if (response.body() != null && response.body().success.equals("1")) {
                     categories = new ArrayList<>();
 
-                    for (int i = 0; i < response.a.categories.size(); i++) {
+                    for (int i = 0; i < response.body().categories.size(); i++) {
 
                         categories.add(new CategoryItem(
-                                response.a.categories.get(i).id,
-                                response.a.categories.get(i).name,
-                                response.a.categories.get(i).imageUrl,
-                                response.a.categories.get(i).order,
-                                response.a.categories.get(i).status
+                                response.body().categories.get(i).id,
+                                response.body().categories.get(i).name,
+                                response.body().categories.get(i).imageUrl,
+                                response.body().categories.get(i).order,
+                                response.body().categories.get(i).status
                         ));
                     }
 
@@ -67,7 +68,7 @@ public final class CategoryFragment extends Fragment {
 
             // A failed request shows no message and leaves the grid empty.
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Call<CategoryListResponse> call, Throwable throwable) {
             }
         });
 

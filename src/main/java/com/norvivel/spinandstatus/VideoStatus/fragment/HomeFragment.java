@@ -19,8 +19,9 @@ import com.norvivel.spinandstatus.VideoStatus.api.ApiService;
 import com.norvivel.spinandstatus.VideoStatus.api.model.VideoPageResponse;
 import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public final class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         recyclerView = view.findViewById(R.id.recycler_view);
 
         scrollToTopButton = view.findViewById(R.id.homeFloating);
@@ -67,29 +68,29 @@ public final class HomeFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // First page request. The list stays empty until this response sets the adapter.
-        apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
+        apiService.getVideos("statuslist", page).enqueue(new Callback<VideoPageResponse>() {
             @Override
-            public void a(l<VideoPageResponse> response) {
+            public void onResponse(Call<VideoPageResponse> call, Response<VideoPageResponse> response) {
 
                 // Any flag other than exactly "1" shows a toast and attaches no adapter.
-                if (response.a != null && response.a.success.equals("1")) {
+                if (response.body() != null && response.body().success.equals("1")) {
 
                     statusList = new ArrayList<>();
                     gridItems = new ArrayList<>();
                     StatusItem featuredStatus;
-                    for (int i = 0; i < response.a.videos.size(); i++) {
+                    for (int i = 0; i < response.body().videos.size(); i++) {
 
                         statusList.add(featuredStatus = new StatusItem(
-                                response.a.videos.get(i).id,
-                                response.a.videos.get(i).categoryId,
-                                response.a.videos.get(i).name,
-                                response.a.videos.get(i).videoUrl,
-                                response.a.videos.get(i).imageUrl,
-                                response.a.videos.get(i).tag,
-                                response.a.videos.get(i).downloads,
-                                response.a.videos.get(i).views,
-                                response.a.videos.get(i).share,
-                                response.a.videos.get(i).dateTime
+                                response.body().videos.get(i).id,
+                                response.body().videos.get(i).categoryId,
+                                response.body().videos.get(i).name,
+                                response.body().videos.get(i).videoUrl,
+                                response.body().videos.get(i).imageUrl,
+                                response.body().videos.get(i).tag,
+                                response.body().videos.get(i).downloads,
+                                response.body().videos.get(i).views,
+                                response.body().videos.get(i).share,
+                                response.body().videos.get(i).dateTime
                         ));
                     }
 
@@ -112,7 +113,7 @@ public final class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Call<VideoPageResponse> call, Throwable throwable) {
                 // Concatenating with "" keeps a null message from reaching the toast. It shows the
                 // text "null" instead.
                 Toast.makeText(MainActivity.appContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
@@ -141,13 +142,13 @@ public final class HomeFragment extends Fragment {
                         Log.v("...", "Last Item Wow !");
                         page++;
                         loading = true;
-                        apiService.getVideos("statuslist", page).a(new d_2<VideoPageResponse>() {
+                        apiService.getVideos("statuslist", page).enqueue(new Callback<VideoPageResponse>() {
                             @Override
-                            public void a(l<VideoPageResponse> response) {
+                            public void onResponse(Call<VideoPageResponse> call, Response<VideoPageResponse> response) {
                                 loading = false;
-                                if (response.a != null && response.a.success.equals("1")) {
+                                if (response.body() != null && response.body().success.equals("1")) {
 
-                                    for (int i = 0; i < response.a.videos.size(); i++) {
+                                    for (int i = 0; i < response.body().videos.size(); i++) {
 
                                         // Within each new page a null slot goes before items 0, 4,
                                         // 8…, so 10 videos add 13 entries.
@@ -155,16 +156,16 @@ public final class HomeFragment extends Fragment {
                                             gridItems.add(null);
                                         }
                                         gridItems.add(new StatusItem(
-                                                response.a.videos.get(i).id,
-                                                response.a.videos.get(i).categoryId,
-                                                response.a.videos.get(i).name,
-                                                response.a.videos.get(i).videoUrl,
-                                                response.a.videos.get(i).imageUrl,
-                                                response.a.videos.get(i).tag,
-                                                response.a.videos.get(i).downloads,
-                                                response.a.videos.get(i).views,
-                                                response.a.videos.get(i).share,
-                                                response.a.videos.get(i).dateTime
+                                                response.body().videos.get(i).id,
+                                                response.body().videos.get(i).categoryId,
+                                                response.body().videos.get(i).name,
+                                                response.body().videos.get(i).videoUrl,
+                                                response.body().videos.get(i).imageUrl,
+                                                response.body().videos.get(i).tag,
+                                                response.body().videos.get(i).downloads,
+                                                response.body().videos.get(i).views,
+                                                response.body().videos.get(i).share,
+                                                response.body().videos.get(i).dateTime
                                         ));
                                     }
 
@@ -177,7 +178,7 @@ public final class HomeFragment extends Fragment {
                             // A failed page request is dropped without a message, and the page
                             // number goes back, so the next scroll asks for it again.
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onFailure(Call<VideoPageResponse> call, Throwable throwable) {
                                 loading = false;
                                 page--;
                             }

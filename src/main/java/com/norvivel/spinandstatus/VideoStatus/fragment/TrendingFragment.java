@@ -20,8 +20,9 @@ import com.norvivel.spinandstatus.VideoStatus.api.model.VideoListResponse;
 import com.norvivel.spinandstatus.VideoStatus.api.model.VideoPageResponse;
 import com.norvivel.spinandstatus.VideoStatus.model.StatusItem;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public final class TrendingFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         recyclerView = view.findViewById(R.id.recycler_view);
         scrollToTopButton = view.findViewById(R.id.trendingFloating);
         scrollToTopButton.setOnClickListener(new View.OnClickListener() {
@@ -66,31 +67,31 @@ public final class TrendingFragment extends Fragment {
 
         // The first page comes from the "popularstatus" request. Pages after it come from the
         // same request in the scroll listener.
-        apiService.getLatestVideos("popularstatus", page).a(new d_2<VideoListResponse>() {
+        apiService.getLatestVideos("popularstatus", page).enqueue(new Callback<VideoListResponse>() {
             @Override
-            public void a(l<VideoListResponse> response) {
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
 
                 // This checks the suffix, so any flag ending in "1", such as "11", counts as
                 // success. Anything else shows a toast.
-                if (response.a != null && response.a.success.endsWith("1")) {
+                if (response.body() != null && response.body().success.endsWith("1")) {
 
                     statusList = new ArrayList<>();
                     gridItems = new ArrayList<>();
                     StatusItem featuredStatus;
 
-                    for (int i = 0; i < response.a.videos.size(); i++) {
+                    for (int i = 0; i < response.body().videos.size(); i++) {
 
                         statusList.add(featuredStatus = new StatusItem(
-                                response.a.videos.get(i).id,
-                                response.a.videos.get(i).categoryId,
-                                response.a.videos.get(i).name,
-                                response.a.videos.get(i).videoUrl,
-                                response.a.videos.get(i).imageUrl,
-                                response.a.videos.get(i).tag,
-                                response.a.videos.get(i).downloads,
-                                response.a.videos.get(i).views,
-                                response.a.videos.get(i).share,
-                                response.a.videos.get(i).dateTime
+                                response.body().videos.get(i).id,
+                                response.body().videos.get(i).categoryId,
+                                response.body().videos.get(i).name,
+                                response.body().videos.get(i).videoUrl,
+                                response.body().videos.get(i).imageUrl,
+                                response.body().videos.get(i).tag,
+                                response.body().videos.get(i).downloads,
+                                response.body().videos.get(i).views,
+                                response.body().videos.get(i).share,
+                                response.body().videos.get(i).dateTime
                         ));
                     }
 
@@ -113,7 +114,7 @@ public final class TrendingFragment extends Fragment {
 
             // A failed first request shows its message and leaves the list without an adapter.
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Call<VideoListResponse> call, Throwable throwable) {
                 Toast.makeText(MainActivity.appContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -141,13 +142,13 @@ public final class TrendingFragment extends Fragment {
                         loading = true;
                         // Uses the getVideos "popularstatus" request and the exact "1" check, unlike
                         // the first page's suffix check.
-                        apiService.getVideos("popularstatus", page).a(new d_2<VideoPageResponse>() {
+                        apiService.getVideos("popularstatus", page).enqueue(new Callback<VideoPageResponse>() {
                             @Override
-                            public void a(l<VideoPageResponse> response) {
+                            public void onResponse(Call<VideoPageResponse> call, Response<VideoPageResponse> response) {
                                 loading = false;
-                                if (response.a != null && response.a.success.equals("1")) {
+                                if (response.body() != null && response.body().success.equals("1")) {
 
-                                    for (int i = 0; i < response.a.videos.size(); i++) {
+                                    for (int i = 0; i < response.body().videos.size(); i++) {
 
                                         // Within each new page a null slot goes before items 0, 4,
                                         // 8…, so 10 videos add 13 entries.
@@ -155,16 +156,16 @@ public final class TrendingFragment extends Fragment {
                                             gridItems.add(null);
                                         }
                                         gridItems.add(new StatusItem(
-                                                response.a.videos.get(i).id,
-                                                response.a.videos.get(i).categoryId,
-                                                response.a.videos.get(i).name,
-                                                response.a.videos.get(i).videoUrl,
-                                                response.a.videos.get(i).imageUrl,
-                                                response.a.videos.get(i).tag,
-                                                response.a.videos.get(i).downloads,
-                                                response.a.videos.get(i).views,
-                                                response.a.videos.get(i).share,
-                                                response.a.videos.get(i).dateTime
+                                                response.body().videos.get(i).id,
+                                                response.body().videos.get(i).categoryId,
+                                                response.body().videos.get(i).name,
+                                                response.body().videos.get(i).videoUrl,
+                                                response.body().videos.get(i).imageUrl,
+                                                response.body().videos.get(i).tag,
+                                                response.body().videos.get(i).downloads,
+                                                response.body().videos.get(i).views,
+                                                response.body().videos.get(i).share,
+                                                response.body().videos.get(i).dateTime
                                         ));
                                     }
                                     // Redraws the whole list, not only the appended range.
@@ -175,7 +176,7 @@ public final class TrendingFragment extends Fragment {
                             // A failed page request is dropped silently, and the page number goes
                             // back, so the next scroll asks for it again.
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onFailure(Call<VideoPageResponse> call, Throwable throwable) {
                                 loading = false;
                                 page--;
                             }

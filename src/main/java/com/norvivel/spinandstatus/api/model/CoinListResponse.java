@@ -1,16 +1,18 @@
 package com.norvivel.spinandstatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class CoinListResponse {
 
-    @com.google.a.a.c_2(a = "success")
+    @SerializedName("success")
     public String success;
 
     /**
      * payout coin list
      */
-    @com.google.a.a.c_2(a = "result")
+    @SerializedName("result")
     public ArrayList<CoinItem> coins;
 
     public final class CoinItem {
@@ -18,19 +20,19 @@ public final class CoinListResponse {
         /**
          * payout coin amount
          */
-        @com.google.a.a.c_2(a = "coin")
+        @SerializedName("coin")
         public int coin;
 
         /**
          * payout coin price
          */
-        @com.google.a.a.c_2(a = "price")
+        @SerializedName("price")
         public int price;
 
         /**
          * payout coin image
          */
-        @com.google.a.a.c_2(a = "coin_image")
+        @SerializedName("coin_image")
         public String coinImage;
 
     }

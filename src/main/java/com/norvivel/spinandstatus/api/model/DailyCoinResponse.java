@@ -1,8 +1,10 @@
 package com.norvivel.spinandstatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DailyCoinResponse {
-    @com.google.a.a.c_2(a = "current_coin")
+    @SerializedName("current_coin")
     public String currentCoin;
-    @com.google.a.a.c_2(a = "message")
+    @SerializedName("message")
     public String message;
 }

@@ -1,27 +1,29 @@
 package com.norvivel.spinandstatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class LoginResponse {
 
-    @com.google.a.a.c_2(a = "success")
+    @SerializedName("success")
     public String success;
-    @com.google.a.a.c_2(a = "message")
+    @SerializedName("message")
     public String message;
-    @com.google.a.a.c_2(a = "msg")
+    @SerializedName("msg")
     public String statusMsg;
-    @com.google.a.a.c_2(a = "data")
+    @SerializedName("data")
     public ArrayList<UserData> data;
 
     public final class UserData {
 
-        @com.google.a.a.c_2(a = "user_id")
+        @SerializedName("user_id")
         public String userId;
 
-        @com.google.a.a.c_2(a = "current_coin")
+        @SerializedName("current_coin")
         public int currentCoin;
 
-        @com.google.a.a.c_2(a = "referral_code")
+        @SerializedName("referral_code")
         public String referralCode;
     }
 }

@@ -1,5 +1,7 @@
 package com.norvivel.spinandstatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class MoreAppsResponse {
@@ -7,7 +9,7 @@ public final class MoreAppsResponse {
     /**
      * apps data list
      */
-    @com.google.a.a.c_2(a = "result")
+    @SerializedName("result")
     public ArrayList<AppItem> apps;
 
     // The item object for every app
@@ -16,31 +18,31 @@ public final class MoreAppsResponse {
         /**
          * Coin value of every app
          */
-        @com.google.a.a.c_2(a = "apps_coin")
+        @SerializedName("apps_coin")
         public int appCoin;
 
         /**
          * app name
          */
-        @com.google.a.a.c_2(a = "app_name")
+        @SerializedName("app_name")
         public String appName;
 
         /**
          * app image
          */
-        @com.google.a.a.c_2(a = "app_image")
+        @SerializedName("app_image")
         public String appImage;
 
         /**
          * app icon
          */
-        @com.google.a.a.c_2(a = "app_icon")
+        @SerializedName("app_icon")
         public String appIcon;
 
         /**
          * Package name for the app
          */
-        @com.google.a.a.c_2(a = "app_package")
+        @SerializedName("app_package")
         public String appPackage;
     }
 }

@@ -1,9 +1,11 @@
 package com.norvivel.spinandstatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RegistrationResponse {
 
-    @com.google.a.a.c_2(a = "success")
+    @SerializedName("success")
     public String success;
-    @com.google.a.a.c_2(a = "message")
+    @SerializedName("message")
     public String message;
 }

@@ -1,7 +1,9 @@
 package com.norvivel.spinandstatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SuccessResponse {
 
-    @com.google.a.a.c_2(a = "success")
+    @SerializedName("success")
     public int success;
 }

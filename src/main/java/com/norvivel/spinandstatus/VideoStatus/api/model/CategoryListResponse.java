@@ -1,24 +1,26 @@
 package com.norvivel.spinandstatus.VideoStatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class CategoryListResponse {
 
-    @com.google.a.a.c_2(a = "success")
+    @SerializedName("success")
     public String success;
-    @com.google.a.a.c_2(a = "data")
+    @SerializedName("data")
     public ArrayList<Category> categories;
 
     public final class Category {
-        @com.google.a.a.c_2(a = "category_id")
+        @SerializedName("category_id")
         public String id;
-        @com.google.a.a.c_2(a = "category_name")
+        @SerializedName("category_name")
         public String name;
-        @com.google.a.a.c_2(a = "category_image")
+        @SerializedName("category_image")
         public String imageUrl;
-        @com.google.a.a.c_2(a = "category_order")
+        @SerializedName("category_order")
         public String order;
-        @com.google.a.a.c_2(a = "category_status")
+        @SerializedName("category_status")
         public String status;
     }
 }

@@ -1,8 +1,10 @@
 package com.norvivel.spinandstatus.VideoStatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DownloadResponse {
-    @com.google.a.a.c_2(a = "sucess")
+    @SerializedName("sucess")
     public String status;
-    @com.google.a.a.c_2(a = "downloads")
+    @SerializedName("downloads")
     public int downloads;
 }

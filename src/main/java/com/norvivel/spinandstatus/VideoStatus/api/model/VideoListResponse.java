@@ -1,36 +1,38 @@
 package com.norvivel.spinandstatus.VideoStatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class VideoListResponse {
 
-    @com.google.a.a.c_2(a = "success")
+    @SerializedName("success")
     public String success;
-    @com.google.a.a.c_2(a = "data")
+    @SerializedName("data")
     public ArrayList<Video> videos;
 
     public final class Video {
-        @com.google.a.a.c_2(a = "id")
+        @SerializedName("id")
         public String id;
-        @com.google.a.a.c_2(a = "category_id")
+        @SerializedName("category_id")
         public String categoryId;
-        @com.google.a.a.c_2(a = "name")
+        @SerializedName("name")
         public String name;
-        @com.google.a.a.c_2(a = "imgurl")
+        @SerializedName("imgurl")
         public String imageUrl;
-        @com.google.a.a.c_2(a = "videourl")
+        @SerializedName("videourl")
         public String videoUrl;
-        @com.google.a.a.c_2(a = "tag")
+        @SerializedName("tag")
         public String tag;
-        @com.google.a.a.c_2(a = "downloads")
+        @SerializedName("downloads")
         public String downloads;
-        @com.google.a.a.c_2(a = "view")
+        @SerializedName("view")
         public String views;
-        @com.google.a.a.c_2(a = "share")
+        @SerializedName("share")
         public String share;
-        @com.google.a.a.c_2(a = "status")
+        @SerializedName("status")
         public String status;
-        @com.google.a.a.c_2(a = "datetime")
+        @SerializedName("datetime")
         public String dateTime;
     }
 }

@@ -1,9 +1,11 @@
 package com.norvivel.spinandstatus.VideoStatus.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ViewResponse {
 
-    @com.google.a.a.c_2(a = "sucess")
+    @SerializedName("sucess")
     public String status;
-    @com.google.a.a.c_2(a = "view")
+    @SerializedName("view")
     public int views;
 }
