@@ -1,7 +1,5 @@
 package com.norvivel.spinandstatus.VideoStatus;
 
-import a.a.j;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -17,15 +15,17 @@ import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.DailyCoinResponse;
 import com.google.android.gms.internal.ads.ad;
 
+import cn.jzvd.JzvdStd;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Video player view. On each k() call it may request a rewarded ad and always asks the server for
+ * Video player view. Each time a video starts playing it may request a rewarded ad and always asks the server for
  * the daily reward.
  */
-public class MyJzvdStd extends j {
+public class MyJzvdStd extends JzvdStd {
 
     private EarningApi apiService;
     private com.google.android.gms.ads.reward.c_2 rewardedVideoAd;
@@ -41,8 +41,8 @@ public class MyJzvdStd extends j {
     }
 
     @Override
-    public void a (Context context) {
-        super.a (context);
+    public void init (Context context) {
+        super.init (context);
 
         // Relies on RetrofitFactory.baseUrl having been set by SplashActivity before this view is
         // set up.
@@ -104,8 +104,8 @@ public class MyJzvdStd extends j {
     }
 
     @Override
-    public void k () {
-        super.k ();
+    public void onStatePlaying () {
+        super.onStatePlaying ();
 
         // request a rewarded ad when the video counter is at 1 or 5
         if (AdConfig.videoAdCounter == 1 || AdConfig.videoAdCounter == 5) {
@@ -145,92 +145,92 @@ public class MyJzvdStd extends j {
     }
 
     @Override
-    public void d () {
-        super.d ();
+    public void startVideo () {
+        super.startVideo ();
     }
 
     @Override
-    public void f () {
-        super.f ();
+    public void onStateNormal () {
+        super.onStateNormal ();
     }
 
     @Override
-    public void g () {
-        super.g ();
+    public void onStatePreparing () {
+        super.onStatePreparing ();
     }
 
     @Override
-    public void h () {
-        super.h ();
+    public void onStatePause () {
+        super.onStatePause ();
     }
 
     @Override
-    public void i () {
-        super.i ();
+    public void onStateError () {
+        super.onStateError ();
     }
 
     @Override
-    public void j () {
-        super.j ();
+    public void onStateAutoComplete () {
+        super.onStateAutoComplete ();
     }
 
     @Override
-    public void z () {
-        super.z ();
+    public void changeUiToNormal () {
+        super.changeUiToNormal ();
     }
 
     @Override
-    public void A () {
-        super.A ();
+    public void changeUiToPreparing () {
+        super.changeUiToPreparing ();
     }
 
     @Override
-    public void B () {
-        super.B ();
+    public void changeUiToPlayingShow () {
+        super.changeUiToPlayingShow ();
     }
 
     @Override
-    public void C () {
-        super.C ();
+    public void changeUiToPlayingClear () {
+        super.changeUiToPlayingClear ();
     }
 
     @Override
-    public void D () {
-        super.D ();
+    public void changeUiToPauseShow () {
+        super.changeUiToPauseShow ();
     }
 
     @Override
-    public void E () {
-        super.E ();
+    public void changeUiToPauseClear () {
+        super.changeUiToPauseClear ();
     }
 
     @Override
-    public void F () {
-        super.F ();
+    public void changeUiToComplete () {
+        super.changeUiToComplete ();
     }
 
     @Override
-    public void G () {
-        super.G ();
+    public void changeUiToError () {
+        super.changeUiToError ();
     }
 
     @Override
-    public void a (int state, int speed) {
-        super.a (state, speed);
+    public void onInfo (int what, int extra) {
+        super.onInfo (what, extra);
     }
 
     @Override
-    public void b (int state, int speed) {
-        super.b (state, speed);
+    public void onError (int what, int extra) {
+        super.onError (what, extra);
     }
 
     @Override
-    public void r () {
-        super.r ();
+    public void gotoScreenFullscreen () {
+        super.gotoScreenFullscreen ();
     }
 
     @Override
-    public void s () {
-        super.s ();
+    public void setScreenTiny () {
+        super.setScreenTiny ();
     }
 }

@@ -1,7 +1,5 @@
 package com.norvivel.spinandstatus.VideoStatus.Activity;
 
-import a.a.h;
-
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,6 +34,9 @@ import com.google.android.gms.ads.AdView;
 import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.a.c_2;
+
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -201,7 +202,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         // Orientation 2 is landscape. There, back switches to portrait (1) instead of leaving the
         // screen.
         if (getResources().getConfiguration().orientation != 2) {
-            if (h.b()) {
+            if (Jzvd.backPress()) {
                 return;
             }
             super.onBackPressed();
@@ -278,8 +279,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         downloadPath.append(".mp4");
 
         MyJzvdStd videoPlayer = (MyJzvdStd) findViewById(R.id.video_view);
-        videoPlayer.a(new a.a.a_2(videoUrl, videoName), 0);
-        videoPlayer.d();
+        videoPlayer.setUp(new JZDataSource(videoUrl, videoName), 0);
+        videoPlayer.startVideo();
 
         downloadCountView = findViewById(R.id.videoDownload);
         viewCountView = findViewById(R.id.videoViews);
@@ -388,7 +389,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        h.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
