@@ -12,12 +12,12 @@ import android.support.v7.widget.SnapHelper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.yarolegovich.discretescrollview.a.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 public class DiscreteScrollView extends RecyclerView {
     private DSVOrientation orientation = DSVOrientation.HORIZONTAL;
     private SnapHelper snapHelper;
-    private c_2 itemTransformer;
+    private ScaleTransformer itemTransformer;
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +39,7 @@ public class DiscreteScrollView extends RecyclerView {
         snapHelper.attachToRecyclerView(this);
     }
 
-    public void setItemTransformer(c_2 transformer) {
+    public void setItemTransformer(ScaleTransformer transformer) {
         this.itemTransformer = transformer;
         transformItems();
     }
@@ -68,7 +68,7 @@ public class DiscreteScrollView extends RecyclerView {
             float size = horizontal ? child.getWidth() : child.getHeight();
             float childCentre = horizontal ? (child.getLeft() + child.getRight()) / 2f : (child.getTop() + child.getBottom()) / 2f;
             float position = size == 0 ? 0f : Math.max(-1f, Math.min(1f, (childCentre - centre) / size));
-            itemTransformer.a(child, position);
+            itemTransformer.transformItem(child, position);
         }
     }
 }

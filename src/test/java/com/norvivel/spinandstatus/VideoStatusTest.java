@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.reward.c_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvivel.spinandstatus.VideoStatus.AdConfig;
@@ -339,9 +339,9 @@ public class VideoStatusTest {
         int[] asked = new int[1];
         Field field = MyJzvdStd.class.getDeclaredField("rewardedVideoAd");
         field.setAccessible(true);
-        field.set(player, new c_2() {
+        field.set(player, new RewardedVideoAd() {
             @Override
-            public void a(String adUnitId, AdRequest request) {
+            public void loadAd(String adUnitId, AdRequest request) {
                 asked[0]++;
             }
         });

@@ -7,8 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    /** The loaded ad; b() shows it. */
-    public final LoadedAd a = new LoadedAd();
+    private boolean loaded;
     private String adUnitId;
     private AdListener listener;
 
@@ -27,20 +26,16 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                a.loaded = true;
+                loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public static final class LoadedAd {
-        boolean loaded;
-
-        /** show(): nothing visible; the ad is used up. */
-        public void b() {
-            loaded = false;
-        }
+    /** Nothing visible; the ad is used up. */
+    public void show() {
+        loaded = false;
     }
 }

@@ -12,8 +12,7 @@ public class Task<T> {
     private boolean complete;
     private boolean successful;
 
-    /** isSuccessful() */
-    public synchronized boolean a() {
+    public synchronized boolean isSuccessful() {
         return complete && successful;
     }
 
@@ -32,7 +31,7 @@ public class Task<T> {
             }
         };
         if (complete) {
-            TaskExecutors.a.execute(call);
+            TaskExecutors.MAIN_THREAD.execute(call);
         } else {
             pending.add(call);
         }
@@ -47,7 +46,7 @@ public class Task<T> {
         this.complete = true;
         this.successful = successful;
         for (Runnable call : pending) {
-            TaskExecutors.a.execute(call);
+            TaskExecutors.MAIN_THREAD.execute(call);
         }
         pending.clear();
     }

@@ -37,9 +37,9 @@ public class MainActivity extends AppCompatActivity {
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                super.a();
-                interstitialAd.a.b();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
     }

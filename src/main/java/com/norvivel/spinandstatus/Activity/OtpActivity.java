@@ -14,7 +14,7 @@ import com.norvivel.spinandstatus.api.EarningApi;
 import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.RegistrationResponse;
 import com.goodiebag.pinview.Pinview;
-import com.google.android.gms.common.internal.q;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.d.bx;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -76,10 +76,10 @@ public class OtpActivity extends AppCompatActivity {
           PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.verificationCallbacks;
           TimeUnit timeUnit = TimeUnit.SECONDS;
           
-          String checkedNumber = q.a(number);
-          Activity activity = q.a(this);
-          Executor executor = TaskExecutors.a;
-          PhoneAuthProvider.OnVerificationStateChangedCallbacks checkedCallbacks = q.a(callbacks);
+          String checkedNumber = Preconditions.checkNotNull(number);
+          Activity activity = Preconditions.checkNotNull(this);
+          Executor executor = TaskExecutors.MAIN_THREAD;
+          PhoneAuthProvider.OnVerificationStateChangedCallbacks checkedCallbacks = Preconditions.checkNotNull(callbacks);
           FirebaseAuth firebaseAuth = phoneAuthProvider.a;
           
           if (60 < 0 || 60 > 120) {
@@ -117,7 +117,7 @@ public class OtpActivity extends AppCompatActivity {
             firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(OtpActivity.this, new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
-                    if (task.a()) {
+                    if (task.isSuccessful()) {
                         apiService.register(userName, phoneNumber, password, referralCode).enqueue(new ResponseCallback<RegistrationResponse>() {
                             @Override
                             public void onResponse(ApiResponse<RegistrationResponse> response) {
@@ -152,7 +152,7 @@ public class OtpActivity extends AppCompatActivity {
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.a()) {
+                if (task.isSuccessful()) {
                     apiService.register(userName, phoneNumber, password, referralCode).enqueue(new ResponseCallback<RegistrationResponse>() {
                         @Override
                         public void onResponse(ApiResponse<RegistrationResponse> response) {

@@ -175,7 +175,7 @@ public class SpinActivity extends AppCompatActivity {
         });
 
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdConfig.admobBannerAdId);
         adView.loadAd(new AdRequest.Builder().build());
 

@@ -14,10 +14,11 @@ import com.norvivel.spinandstatus.SessionPrefs;
 import com.norvivel.spinandstatus.VideoStatus.AdConfig;
 import com.norvivel.spinandstatus.VideoStatus.api.ApiClient;
 import com.norvivel.spinandstatus.api.RetrofitFactory;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Startup screen. With an active network it reads seven values one after another, stores each in a
@@ -25,7 +26,7 @@ import com.google.firebase.FirebaseApp;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private f_2 remoteConfig;
+    private FirebaseDatabase database;
     private SessionPrefs userSession;
     private final Handler handler = new Handler ();
 
@@ -37,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
          // choose the next screen.
          userSession = MyApplication.getInstance ().getPrefs ();
         FirebaseApp.initializeApp(this);
-        remoteConfig = f_2.a ();
+        database = FirebaseDatabase.getInstance ();
 
         ConnectivityManager cm = (ConnectivityManager)
                 getSystemService (Context.CONNECTIVITY_SERVICE);
@@ -51,51 +52,51 @@ public class SplashActivity extends AppCompatActivity {
             // before any next screen starts. Other screens read these statics (WalletActivity uses
             // RetrofitFactory and AdConfig.facebookBannerAdId), so issuing the requests in
             // parallel, or starting navigation earlier, would let them read unset values.
-            remoteConfig.a ("earning_master")
-                    .a (new n () {
+            database.getReference ("earning_master")
+                    .addListenerForSingleValueEvent (new ValueEventListener () {
                       @Override
-                      public void a (a_2 dataSnapshot) {
+                      public void onDataChange (DataSnapshot dataSnapshot) {
 
                           // Must be set before any screen calls RetrofitFactory.createRetrofit().
-                          RetrofitFactory.baseUrl = dataSnapshot.a (String.class);
+                          RetrofitFactory.baseUrl = dataSnapshot.getValue(String.class);
 
-                          remoteConfig.a ("video_earning")
-                                  .a (new n () {
+                          database.getReference ("video_earning")
+                                  .addListenerForSingleValueEvent (new ValueEventListener () {
                                       @Override
-                                      public void a (a_2 dataSnapshot) {
+                                      public void onDataChange (DataSnapshot dataSnapshot) {
 
                                           // Stored for ApiClient before the ad ids are read; later
                                           // steps do not depend on it.
-                                          ApiClient.baseUrl = dataSnapshot.a (String.class);
-                                          remoteConfig.a ("earning_admob_banner")
-                                                  .a (new n () { // get admob banner ad id
+                                          ApiClient.baseUrl = dataSnapshot.getValue(String.class);
+                                          database.getReference ("earning_admob_banner")
+                                                  .addListenerForSingleValueEvent (new ValueEventListener () { // get admob banner ad id
                                                       @Override
-                                                      public void a (a_2 dataSnapshot) {
+                                                      public void onDataChange (DataSnapshot dataSnapshot) {
 
-                                                          AdConfig.admobBannerAdId = dataSnapshot.a (String.class);
-                                                          remoteConfig.a ("earning_admob_interstitial")
-                                                                  .a (new n () { // get admob interstitial ad id
+                                                          AdConfig.admobBannerAdId = dataSnapshot.getValue(String.class);
+                                                          database.getReference ("earning_admob_interstitial")
+                                                                  .addListenerForSingleValueEvent (new ValueEventListener () { // get admob interstitial ad id
                                                                       @Override
-                                                                      public void a (a_2 dataSnapshot) {
+                                                                      public void onDataChange (DataSnapshot dataSnapshot) {
 
-                                                                          AdConfig.admobInterstitialAdId = dataSnapshot.a (String.class);
+                                                                          AdConfig.admobInterstitialAdId = dataSnapshot.getValue(String.class);
 
-                                                                          remoteConfig.a ("earning_admob_rewarded")
-                                                                                  .a (new n () { // get admob rewarded ad id
+                                                                          database.getReference ("earning_admob_rewarded")
+                                                                                  .addListenerForSingleValueEvent (new ValueEventListener () { // get admob rewarded ad id
                                                                                       @Override
-                                                                                      public void a (a_2 dataSnapshot) {
-                                                                                          AdConfig.admobRewardedAdId = dataSnapshot.a (String.class);
+                                                                                      public void onDataChange (DataSnapshot dataSnapshot) {
+                                                                                          AdConfig.admobRewardedAdId = dataSnapshot.getValue(String.class);
 
-                                                                                          remoteConfig.a ("earning_facebook_banner")
-                                                                                                  .a (new n () {
+                                                                                          database.getReference ("earning_facebook_banner")
+                                                                                                  .addListenerForSingleValueEvent (new ValueEventListener () {
                                                                                                       @Override
-                                                                                                      public void a (a_2 dataSnapshot) { // get facebook banner ad id
-                                                                                                          AdConfig.facebookBannerAdId = dataSnapshot.a (String.class);
-                                                                                                          remoteConfig.a ("earning_facebook_native")
-                                                                                                                  .a (new n () {
+                                                                                                      public void onDataChange (DataSnapshot dataSnapshot) { // get facebook banner ad id
+                                                                                                          AdConfig.facebookBannerAdId = dataSnapshot.getValue(String.class);
+                                                                                                          database.getReference ("earning_facebook_native")
+                                                                                                                  .addListenerForSingleValueEvent (new ValueEventListener () {
                                                                                                                       @Override
-                                                                                                                      public void a (a_2 dataSnapshot) { // get facebook native ad id
-                                                                                                                          AdConfig.facebookNativeAdId = dataSnapshot.a (String.class);
+                                                                                                                      public void onDataChange (DataSnapshot dataSnapshot) { // get facebook native ad id
+                                                                                                                          AdConfig.facebookNativeAdId = dataSnapshot.getValue(String.class);
 
                                                                                                                           // Navigation starts only after the last value has
                                                                                                                           // arrived. The splash then stays visible for a
@@ -121,49 +122,49 @@ public class SplashActivity extends AppCompatActivity {
                                                                                                                       }
 
                                                                                                                       @Override
-                                                                                                                      public void a () {
+                                                                                                                      public void onCancelled (DatabaseError error) {
                                                                                                                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
                                                                                                                       }
                                                                                                                   });
                                                                                                       }
 
                                                                                                       @Override
-                                                                                                      public void a () {
+                                                                                                      public void onCancelled (DatabaseError error) {
                                                                                                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
                                                                                                       }
                                                                                                   });
                                                                                       }
 
                                                                                       @Override
-                                                                                      public void a () {
+                                                                                      public void onCancelled (DatabaseError error) {
                                                                                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
                                                                                       }
                                                                                   });
                                                                       }
 
                                                                       @Override
-                                                                      public void a () {
+                                                                      public void onCancelled (DatabaseError error) {
                                                                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
                                                                       }
                                                                   });
                                                       }
 
                                                       @Override
-                                                      public void a () {
+                                                      public void onCancelled (DatabaseError error) {
                                                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
                                                       }
                                                   });
                                       }
 
                                       @Override
-                                      public void a () {
+                                      public void onCancelled (DatabaseError error) {
                                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();
                                       }
                                   });
                       }
 
                       @Override
-                      public void a () {
+                      public void onCancelled (DatabaseError error) {
                           // Every failure callback in this chain behaves alike: it shows a toast,
                           // reads no later key and starts no next screen.
                           Toast.makeText (SplashActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show ();

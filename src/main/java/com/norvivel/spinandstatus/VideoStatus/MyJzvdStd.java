@@ -13,7 +13,7 @@ import com.norvivel.spinandstatus.VideoStatus.Activity.VideoPlayActivity;
 import com.norvivel.spinandstatus.api.EarningApi;
 import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.DailyCoinResponse;
-import com.google.android.gms.internal.ads.ad;
+import com.google.android.gms.ads.MobileAds;
 
 import cn.jzvd.JzvdStd;
 
@@ -28,7 +28,7 @@ import retrofit2.Response;
 public class MyJzvdStd extends JzvdStd {
 
     private EarningApi apiService;
-    private com.google.android.gms.ads.reward.c_2 rewardedVideoAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
     SessionPrefs userSession;
 
     public MyJzvdStd (Context context, AttributeSet attrs) {
@@ -49,17 +49,17 @@ public class MyJzvdStd extends JzvdStd {
         apiService = RetrofitFactory.createRetrofit ().create(EarningApi.class);
         userSession = MyApplication.getInstance ().getPrefs ();
 
-        rewardedVideoAd = ad.a ().a (context);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance (context);
 
-        rewardedVideoAd.a(new com.google.android.gms.ads.reward.d_2 () {
+        rewardedVideoAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener () {
             @Override
-            public void a () {
+            public void onRewardedVideoAdLoaded () {
 
                 // A NullPointerException from these two calls is caught and only printed, so
                 // playback continues.
                 try {
-                    if(rewardedVideoAd.a()) {
-                        rewardedVideoAd.b();
+                    if(rewardedVideoAd.isLoaded()) {
+                        rewardedVideoAd.show();
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace ();
@@ -67,26 +67,26 @@ public class MyJzvdStd extends JzvdStd {
             }
 
             @Override
-            public void a (com.google.android.gms.ads.reward.b_2 rewardItem) { }
+            public void onRewarded (com.google.android.gms.ads.reward.RewardItem rewardItem) { }
 
             @Override
-            public void a (int errorCode) { }
+            public void onRewardedVideoAdFailedToLoad (int errorCode) { }
 
             @Override
-            public void b () { }
+            public void onRewardedVideoAdOpened () { }
 
             @Override
-            public void c () { }
+            public void onRewardedVideoStarted () { }
 
             @Override
-            public void d () { }
+            public void onRewardedVideoAdClosed () { }
 
             @Override
-            public void e () {
+            public void onRewardedVideoAdLeftApplication () {
             }
 
             @Override
-            public void f () {
+            public void onRewardedVideoCompleted () {
             }
         });
     }
@@ -110,7 +110,7 @@ public class MyJzvdStd extends JzvdStd {
         // request a rewarded ad when the video counter is at 1 or 5
         if (AdConfig.videoAdCounter == 1 || AdConfig.videoAdCounter == 5) {
             // Uses the rewarded ad id stored by SplashActivity.
-            rewardedVideoAd.a (AdConfig.admobRewardedAdId ,
+            rewardedVideoAd.loadAd (AdConfig.admobRewardedAdId ,
                     new com.google.android.gms.ads.AdRequest.Builder ().build ());
         }
         // The counter goes 1, 2, 3, 4, and on reaching 5 it is set back to 1. The check above

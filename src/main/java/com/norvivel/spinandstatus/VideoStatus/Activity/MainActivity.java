@@ -100,10 +100,10 @@ public class MainActivity extends AppCompatActivity {
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
 
-                super.a();
-                MainActivity.this.interstitialAd.a.b();
+                super.onAdLoaded();
+                MainActivity.this.interstitialAd.show();
             }
         });
     }

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.a.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
@@ -255,7 +255,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         apiService = ApiClient.getClient().create(ApiService.class);
 
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdConfig.admobBannerAdId);
         adView.loadAd(new AdRequest.Builder().build());
         this.adContainer = (LinearLayout) findViewById(R.id.adView);
@@ -365,12 +365,12 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                     relatedScrollView.setSlideOnFling(true);
                     // Opens on the third related item.
                     relatedScrollView.scrollToPosition(2);
-                    c_2.a_2 transformerBuilder = new c_2.a_2();
-                    transformerBuilder.b = 1.05f;
-                    transformerBuilder.a.a = 0.8f;
+                    ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
+                    transformerBuilder.maxScale = 1.05f;
+                    transformerBuilder.transformer.minScale = 0.8f;
                     // With the values above, 1.05 - 0.8 = 0.25.
-                    transformerBuilder.a.b = transformerBuilder.b - transformerBuilder.a.a;
-                    relatedScrollView.setItemTransformer(transformerBuilder.a);
+                    transformerBuilder.transformer.maxMinDiff = transformerBuilder.maxScale - transformerBuilder.transformer.minScale;
+                    relatedScrollView.setItemTransformer(transformerBuilder.transformer);
                 } else {
                     Toast.makeText(VideoPlayActivity.this, "Related videos not found.", Toast.LENGTH_SHORT).show();
                 }

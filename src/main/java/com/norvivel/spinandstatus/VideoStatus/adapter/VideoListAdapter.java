@@ -204,9 +204,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                                 interstitialAd.loadAd(adRequest);
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
-                                        interstitialAd.a.b();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
+                                        interstitialAd.show();
                                     }
                                 });
                             }

@@ -1,7 +1,7 @@
-// Stands in for the Firebase Realtime Database reference (DatabaseReference) that f_2.a(key) returns.
+// Stands in for com.google.firebase.database.DatabaseReference (Firebase Realtime Database).
 // A read looks the key up in the `firebase.data` file and answers on the main thread: the listener's
-// a(snapshot) with the value, or its cancel a() when the file or the key is missing.
-package com.google.firebase.a;
+// onDataChange with the value, or its onCancelled when the file or the key is missing.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,16 +16,15 @@ public class DatabaseReference {
         this.key = key;
     }
 
-    /** addListenerForSingleValueEvent(listener) */
-    public void a(final n listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final JsonElement value = FirebaseData.get(key);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (value == null) {
-                    listener.a();
+                    listener.onCancelled(new DatabaseError("No value for " + key));
                 } else {
-                    listener.a(new a_2(value));
+                    listener.onDataChange(new DataSnapshot(value));
                 }
             }
         });
