@@ -1,33 +1,30 @@
-// Stands in for com.google.firebase.auth.FirebaseAuth (Firebase Auth): phone sign-in only. A
-// credential signs in when its code is the one sent for its verification id.
+// Stands in for com.google.firebase.auth.FirebaseAuth (Firebase Auth): phone sign-in only. Sending a
+// code makes a random 6-digit code (the configured test number gets its test code) and writes it to
+// the log (tag "PhoneAuth"); a credential signs in when its code is the one sent for its verification id.
 package com.google.firebase.auth;
+
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseData;
-import com.google.firebase.auth.a.a.g;
-import com.google.firebase.auth.internal.ab;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 public class FirebaseAuth {
     private static final Map<FirebaseApp, FirebaseAuth> instances = new HashMap<>();
 
-    /** The app. */
-    public final FirebaseApp a;
-    /** Sends the codes and remembers them. */
-    public final g b;
-    /** Test phone number and code, read from the `firebase.data` file when the instance is asked for. */
-    public ab d;
-    /** Language code for the message (null: the device's). */
-    public String e;
-    /** Tenant id (null: none). */
-    public String f_3;
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    /** Test phone number (with country code) and its code, read from the `firebase.data` file when the instance is asked for. */
+    String testPhone;
+    String testCode;
 
-    private FirebaseAuth(FirebaseApp app) {
-        this.a = app;
-        this.b = new g(this);
+    private FirebaseAuth() {
     }
 
     public static FirebaseAuth getInstance() {
@@ -37,16 +34,32 @@ public class FirebaseAuth {
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
         FirebaseAuth auth = instances.get(app);
         if (auth == null) {
-            auth = new FirebaseAuth(app);
+            auth = new FirebaseAuth();
             instances.put(app, auth);
         }
-        auth.d = new ab(FirebaseData.getString("auth_test_phone"), FirebaseData.getString("auth_test_code"));
+        auth.testPhone = FirebaseData.getString("auth_test_phone");
+        auth.testCode = FirebaseData.getString("auth_test_code");
         return auth;
     }
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         Task<AuthResult> task = new Task<>();
-        task.complete(b.isSentCode(credential.verificationId, credential.smsCode));
+        synchronized (sentCodes) {
+            task.complete(credential.smsCode != null && credential.smsCode.equals(sentCodes.get(credential.verificationId)));
+        }
         return task;
+    }
+
+    /** Stand-in plumbing: sends a code to phone; its verification id. */
+    String sendCode(String phone) {
+        String code = testCode != null && phone.equals(testPhone)
+                ? testCode
+                : String.format(Locale.US, "%06d", random.nextInt(1000000));
+        String verificationId = UUID.randomUUID().toString();
+        synchronized (sentCodes) {
+            sentCodes.put(verificationId, code);
+        }
+        Log.i("PhoneAuth", "Verification code " + code + " sent to " + phone);
+        return verificationId;
     }
 }

@@ -1,6 +1,5 @@
 package com.norvivel.spinandstatus.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -14,25 +13,17 @@ import com.norvivel.spinandstatus.api.EarningApi;
 import com.norvivel.spinandstatus.api.RetrofitFactory;
 import com.norvivel.spinandstatus.api.model.RegistrationResponse;
 import com.goodiebag.pinview.Pinview;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.d.bx;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.auth.a.a.g;
-import com.google.firebase.auth.an;
-import com.google.firebase.auth.internal.ab;
 
 import network.ApiResponse;
 import network.ResponseCallback;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public class OtpActivity extends AppCompatActivity {
@@ -72,30 +63,7 @@ public class OtpActivity extends AppCompatActivity {
 
     // Starts phone number verification with a 60 second auto-retrieval timeout
     private void sendVerificationCode(String number) {
-          PhoneAuthProvider phoneAuthProvider = new PhoneAuthProvider(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
-          PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.verificationCallbacks;
-          TimeUnit timeUnit = TimeUnit.SECONDS;
-          
-          String checkedNumber = Preconditions.checkNotNull(number);
-          Activity activity = Preconditions.checkNotNull(this);
-          Executor executor = TaskExecutors.MAIN_THREAD;
-          PhoneAuthProvider.OnVerificationStateChangedCallbacks checkedCallbacks = Preconditions.checkNotNull(callbacks);
-          FirebaseAuth firebaseAuth = phoneAuthProvider.a;
-          
-          if (60 < 0 || 60 > 120) {
-              throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-          }
-          long timeout = TimeUnit.SECONDS.convert(60, timeUnit);
-          
-          bx phoneRequest = new bx(checkedNumber, timeout, false, firebaseAuth.e, firebaseAuth.f_3);
-          ab settings = firebaseAuth.d;
-          if (settings.a != null && settings.b != null && checkedNumber.equals(firebaseAuth.d.a)) {
-              checkedCallbacks = new an(firebaseAuth, checkedCallbacks);
-          }
-          g taskRunner = firebaseAuth.b;  
-          FirebaseApp firebaseApp = firebaseAuth.a;
-          com.google.firebase.auth.a.a.ab verifyRequest = (com.google.firebase.auth.a.a.ab) new com.google.firebase.auth.a.a.ab(phoneRequest).a(firebaseApp).a(checkedCallbacks, activity, executor);
-          taskRunner.a(taskRunner.b(verifyRequest), verifyRequest);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 60, TimeUnit.SECONDS, this, this.verificationCallbacks);
     }
 
     PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
