@@ -68,16 +68,16 @@ public class OtpActivity extends AppCompatActivity {
 
     PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void onVerificationFailed(FirebaseException d) {
-            Log.e("onVerificationFailed", d.getMessage());
-            Toast.makeText(OtpActivity.this, "verification fialed   " + d.getMessage(), 1).show();
+        public void onVerificationFailed(FirebaseException e) {
+            Log.e("onVerificationFailed", e.getMessage());
+            Toast.makeText(OtpActivity.this, "verification fialed   " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             super.onCodeSent(verificationId, forceResendingToken);
             OtpActivity.this.verificationId = verificationId;
-            Toast.makeText(OtpActivity.this, "Code sent", 0).show();
+            Toast.makeText(OtpActivity.this, "Code sent", Toast.LENGTH_SHORT).show();
         }
 
         @Override

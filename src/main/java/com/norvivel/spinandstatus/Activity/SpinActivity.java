@@ -26,7 +26,7 @@ import com.norvivel.spinandstatus.api.model.UpdateCoinResponse;
 import com.norvivel.spinandstatus.spinner.WheelView;
 import com.norvivel.spinandstatus.spinner.WheelViewData.WheelViewItem;
 import com.norvivel.spinandstatus.spinner.WheelViewData.WheelViewResorce;
-import com.norvivel.spinandstatus.spinner.WheelViewData.WheelViewResorce$1;
+import com.norvivel.spinandstatus.spinner.WheelViewData.SpinAnimatorListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -228,7 +228,7 @@ public class SpinActivity extends AppCompatActivity {
                         wheelResource.selectedIndex = targetIndex;
                         wheelResource.setRotation(0.0F);
                         wheelResource.animate().setInterpolator(new DecelerateInterpolator()).setDuration(wheelResource.roundCount * 1000 + 900L)
-                                .setListener(new WheelViewResorce$1(wheelResource))
+                                .setListener(new SpinAnimatorListener(wheelResource))
                                 .rotation(wheelResource.roundCount * 360 + 270 - wheelResource.getAngleOfIndexTarget() + 360f / wheelResource.items.size() / 2)
                                 .start();
                     }

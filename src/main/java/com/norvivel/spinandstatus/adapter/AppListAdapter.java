@@ -65,7 +65,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         final String today = android.text.format.DateFormat.format("MM/dd/yyyy", new Date(new Date().getTime())).toString();
 
         if(isPackageInstalled(apps.get(position).packageName)){
-            SharedPreferences prefs = context.getSharedPreferences("earn_checkin", 0);
+            SharedPreferences prefs = context.getSharedPreferences("earn_checkin", Context.MODE_PRIVATE);
             String restoredText = prefs.getString(today, "");
             if ("".equals(restoredText) || !restoredText.equals(today)) {
                 viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.redeem));
@@ -80,7 +80,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if(isPackageInstalled(apps.get(position).packageName)){
-                    SharedPreferences prefs = context.getSharedPreferences("earn_checkin", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("earn_checkin", Context.MODE_PRIVATE);
                     String restoredText = prefs.getString(today, "");
                     if ("".equals(restoredText)) {
                         redeemState=1;
@@ -107,7 +107,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     intent.putExtra("app_coin", apps.get(position).coin);
                     context.startActivity(intent);
                 }else if(redeemState == 1){
-                    SharedPreferences.Editor editor = context.getSharedPreferences("earn_checkin", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("earn_checkin", Context.MODE_PRIVATE).edit();
                     editor.putString(today, today);
                     editor.commit();
 
@@ -129,7 +129,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onFailure(Call<UpdateCoinResponse> call, Throwable t) {
                                     // No coins were credited, so today's check-in stays open.
-                                    context.getSharedPreferences("earn_checkin", 0).edit().remove(today).commit();
+                                    context.getSharedPreferences("earn_checkin", Context.MODE_PRIVATE).edit().remove(today).commit();
                                     viewHolder.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.redeem));
                                     Toast.makeText(context, "Something went wrong...!!!", Toast.LENGTH_SHORT).show();
                                 }
@@ -139,7 +139,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                 }else if(redeemState == 2){
                     Toast.makeText(context,"You have already redeem today coins.", Toast.LENGTH_SHORT).show();
                 }else if(redeemState == 3){
-                    SharedPreferences.Editor editor = context.getSharedPreferences("earn_checkin", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("earn_checkin", Context.MODE_PRIVATE).edit();
                     editor.putString(today, today);
                     editor.commit();
                     redeemState=2;

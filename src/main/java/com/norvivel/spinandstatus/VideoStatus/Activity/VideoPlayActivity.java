@@ -5,6 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -184,31 +187,30 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * True only when both the read and write checks return 0.
+     * True only when both the read and write permissions are granted.
      */
     private boolean hasStoragePermission() {
-        boolean z = false;
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        boolean granted = false;
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            z = true;
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            granted = true;
         }
-        return z;
+        return granted;
     }
 
     @Override
     public void onBackPressed() {
-        // Orientation 2 is landscape. There, back switches to portrait (1) instead of leaving the
-        // screen.
-        if (getResources().getConfiguration().orientation != 2) {
+        // In landscape, back switches to portrait instead of leaving the screen.
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             if (Jzvd.backPress()) {
                 return;
             }
             super.onBackPressed();
             return;
         }
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -239,7 +241,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                     startDownload(Uri.parse(videoUrl));
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "This Status already downloaded.", 0).show();
+                    Toast.makeText(this, "This Status already downloaded.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 requestStoragePermission();

@@ -36,33 +36,33 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         Picasso
-                .get().load(categories.get(i).image)
+                .get().load(categories.get(position).image)
                 .into(holder.imageView, null);
         // Only the first character is capitalised, so "comedy" shows as "Comedy". The name must be
         // non-null and at least one character long, or substring throws.
         holder.nameView.setText(
-                categories.get(i).name.substring(0, 1).toUpperCase()
-                        + categories.get(i).name.substring(1)
+                categories.get(position).name.substring(0, 1).toUpperCase()
+                        + categories.get(position).name.substring(1)
         );
-        // On click the listener reads the list at the bind-time index i and passes that category's
+        // On click the listener reads the list at the bind-time position and passes that category's
         // id and name to VideoListActivity.
         holder.itemView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, VideoListActivity.class);
-                        intent.putExtra("cat_id", categories.get(i).id);
-                        intent.putExtra("cat_name", categories.get(i).name);
+                        intent.putExtra("cat_id", categories.get(position).id);
+                        intent.putExtra("cat_name", categories.get(position).name);
                         context.startActivity(intent);
                     }
                 });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.category_list_row, viewGroup, false);

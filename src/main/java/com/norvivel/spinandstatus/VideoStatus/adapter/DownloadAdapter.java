@@ -36,9 +36,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
-        final File file = new File(videoPaths.get(i));
+        final File file = new File(videoPaths.get(position));
         holder.nameView.setText(file.getName());
         holder.itemView.setOnClickListener(
                 new View.OnClickListener() {
@@ -53,7 +53,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.download_list_row, viewGroup, false);

@@ -72,10 +72,10 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final RelatedVideoViewHolder holder = (RelatedVideoViewHolder) viewHolder;
 
-        if (videos.get(i) == null) {
+        if (videos.get(position) == null) {
             // A new NativeAd is created and loaded on every bind of an ad row, in place of the
             // row's earlier one, which is destroyed.
             if (holder.nativeAd != null) {
@@ -159,30 +159,30 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
             holder.nativeAd.loadAd();
         } else {
             Picasso
-                    .get().load(videos.get(i).image)
+                    .get().load(videos.get(position).image)
                     .into(holder.imageView, null);
             // Selecting the TextView lets it scroll when the layout sets a marquee ellipsize.
             holder.nameView.setSelected(true);
-            holder.nameView.setText(videos.get(i).name);
+            holder.nameView.setText(videos.get(position).name);
             // downloads and views must be numeric strings. Null or non-numeric text throws
             // NumberFormatException here.
-            holder.downloadView.setText(formatCount(Long.parseLong(videos.get(i).downloads)));
-            holder.viewCountView.setText(formatCount(Long.parseLong(videos.get(i).views)));
+            holder.downloadView.setText(formatCount(Long.parseLong(videos.get(position).downloads)));
+            holder.viewCountView.setText(formatCount(Long.parseLong(videos.get(position).views)));
 
-            // On click the listener reads videos at the bind-time index i and forwards all of the
+            // On click the listener reads videos at the bind-time position and forwards all of the
             // item's fields as extras.
             holder.itemView.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, VideoPlayActivity.class);
-                            intent.putExtra("video_id", videos.get(i).id);
-                            intent.putExtra("video_name", videos.get(i).name);
-                            intent.putExtra("video_url", videos.get(i).url);
-                            intent.putExtra("video_tag", videos.get(i).tag);
-                            intent.putExtra("video_downloads", videos.get(i).downloads);
-                            intent.putExtra("video_view", videos.get(i).views);
-                            intent.putExtra("video_share", videos.get(i).shares);
+                            intent.putExtra("video_id", videos.get(position).id);
+                            intent.putExtra("video_name", videos.get(position).name);
+                            intent.putExtra("video_url", videos.get(position).url);
+                            intent.putExtra("video_tag", videos.get(position).tag);
+                            intent.putExtra("video_downloads", videos.get(position).downloads);
+                            intent.putExtra("video_view", videos.get(position).views);
+                            intent.putExtra("video_share", videos.get(position).shares);
                             context.startActivity(intent);
                         }
                     });
@@ -190,8 +190,8 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == typeAd) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == typeAd) {
             View adView =
                     LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_view, viewGroup, false);
             return new RelatedVideoViewHolder(adView);

@@ -237,8 +237,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == typeAd) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == typeAd) {
             View adView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.ad_view, viewGroup, false);
             return new VideoListViewHolder(adView);

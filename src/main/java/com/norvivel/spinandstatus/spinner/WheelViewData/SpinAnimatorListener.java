@@ -2,11 +2,11 @@ package com.norvivel.spinandstatus.spinner.WheelViewData;
 
 import android.animation.Animator;
 
-public final class WheelViewResorce$1 implements Animator.AnimatorListener {
+public final class SpinAnimatorListener implements Animator.AnimatorListener {
 
     final WheelViewResorce resorce;
 
-    public WheelViewResorce$1(WheelViewResorce wheelView) {
+    public SpinAnimatorListener(WheelViewResorce wheelView) {
         resorce = wheelView;
     }
 
