@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 public final class SpinnerDialog extends Dialog implements View.OnClickListener {
@@ -75,7 +76,7 @@ public final class SpinnerDialog extends Dialog implements View.OnClickListener 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_spinner);
         this.txtZero = (TextView) findViewById(R.id.txtZero);
         this.txtOne = (TextView) findViewById(R.id.txtOne);

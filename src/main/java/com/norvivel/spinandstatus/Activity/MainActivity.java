@@ -18,8 +18,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import retrofit2.Response;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

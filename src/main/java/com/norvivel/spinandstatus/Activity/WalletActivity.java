@@ -72,19 +72,19 @@ public class WalletActivity extends AppCompatActivity {
         walletApi.getPayoutOptions ()
                 .enqueue(new Callback<CoinListResponse>() {
                     @Override
-                    public void onResponse(Call<CoinListResponse> call, Response<CoinListResponse> coinListResponseApiResponse) {
+                    public void onResponse(Call<CoinListResponse> call, Response<CoinListResponse> response) {
 
                          // Success is the string "1". Any other value, or no answer, shows the
                          // toast and no adapter is set, so the list stays blank.
-                         if (coinListResponseApiResponse.body() != null && coinListResponseApiResponse.body().success.equals ("1")) {
+                         if (response.body() != null && response.body().success.equals ("1")) {
 
                              // A fresh list is built for each successful response. It copies id,
                              // coin and amount from every entry in server order.
                              walletItems = new ArrayList <> ();
-                             for (int coinListRes = 0; coinListRes < coinListResponseApiResponse.body().coins.size (); coinListRes++) {
-                                 walletItems.add (new PayoutItem (coinListResponseApiResponse.body().coins.get (coinListRes).coinImage,
-                                         coinListResponseApiResponse.body().coins.get (coinListRes).coin,
-                                         coinListResponseApiResponse.body().coins.get (coinListRes).price));
+                             for (int index = 0; index < response.body().coins.size (); index++) {
+                                 walletItems.add (new PayoutItem (response.body().coins.get (index).coinImage,
+                                         response.body().coins.get (index).coin,
+                                         response.body().coins.get (index).price));
                              }
                              walletAdapter = new PayoutAdapter (walletItems, WalletActivity.this);
                              walletRecyclerView.setAdapter (walletAdapter);

@@ -58,33 +58,33 @@ public class MainActivity extends AppCompatActivity {
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int tabId) {
-                Fragment aboutFragment;
+                Fragment selectedFragment;
                 // Only the trending and download tabs request a new interstitial, once per
                 // selection. An unknown tab id returns without touching the fragments.
                 if (tabId == R.id.tab_home) {
-                    aboutFragment = new HomeFragment();
+                    selectedFragment = new HomeFragment();
                 } else if (tabId == R.id.tab_category) {
-                    aboutFragment = new CategoryFragment();
+                    selectedFragment = new CategoryFragment();
                 } else if (tabId == R.id.tab_trending) {
                     MainActivity.this.loadAd();
-                    aboutFragment = new TrendingFragment();
+                    selectedFragment = new TrendingFragment();
                 } else if (tabId == R.id.tab_download) {
                     MainActivity.this.loadAd();
                     // The download tab commits its own transaction and returns early, so it never
                     // reaches the shared commit below.
-                    DownloadFragment updateFragment = new DownloadFragment();
-                    FragmentTransaction fm = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                    fm.replace(R.id.frame_container, updateFragment);
-                    fm.addToBackStack(null);
-                    fm.commit();
+                    DownloadFragment downloadFragment = new DownloadFragment();
+                    FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame_container, downloadFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 } else {
                     return;
                 }
-                FragmentTransaction fm2 = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                fm2.replace(R.id.frame_container, aboutFragment);
-                fm2.addToBackStack(null);
-                fm2.commit();
+                FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame_container, selectedFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
     }

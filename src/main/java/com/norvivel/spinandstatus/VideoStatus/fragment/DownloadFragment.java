@@ -32,25 +32,25 @@ public final class DownloadFragment extends Fragment implements DownloadAdapter.
      * first, so paths are added in reverse listFiles order.
      */
     private void loadVideos(File file) {
-        File[] child = file.listFiles();
+        File[] children = file.listFiles();
 
         // listFiles returns null when the folder is missing or cannot be read. In that case
         // nothing is added.
-        if (child != null) {
-            for (int i = child.length - 1; i >= 0; i--) {
-                String filepath = child[i].toString();
-                File images = new File(filepath);
-                Log.d("" + images.length(), "" + images.length());
+        if (children != null) {
+            for (int i = children.length - 1; i >= 0; i--) {
+                String filepath = children[i].toString();
+                File videoFile = new File(filepath);
+                Log.d("" + videoFile.length(), "" + videoFile.length());
 
                 // Files of 1024 bytes or less are left out of the list. The file itself stays on
                 // disk.
-                if (images.length() <= 1024) {
+                if (videoFile.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
                 } else {
 
                     // This is a case-sensitive match anywhere in the path, so "a.mp4.tmp" is
                     // included and "A.MP4" is not.
-                    if (images.toString().contains(".mp4")) {
+                    if (videoFile.toString().contains(".mp4")) {
                         videoPaths.add(filepath);
                     }
                 }

@@ -77,10 +77,9 @@ public final class HomeFragment extends Fragment {
 
                     statusList = new ArrayList<>();
                     gridItems = new ArrayList<>();
-                    StatusItem featuredStatus;
                     for (int i = 0; i < response.body().videos.size(); i++) {
 
-                        statusList.add(featuredStatus = new StatusItem(
+                        statusList.add(new StatusItem(
                                 response.body().videos.get(i).id,
                                 response.body().videos.get(i).categoryId,
                                 response.body().videos.get(i).name,

@@ -77,11 +77,10 @@ public final class TrendingFragment extends Fragment {
 
                     statusList = new ArrayList<>();
                     gridItems = new ArrayList<>();
-                    StatusItem featuredStatus;
 
                     for (int i = 0; i < response.body().videos.size(); i++) {
 
-                        statusList.add(featuredStatus = new StatusItem(
+                        statusList.add(new StatusItem(
                                 response.body().videos.get(i).id,
                                 response.body().videos.get(i).categoryId,
                                 response.body().videos.get(i).name,
