@@ -22,7 +22,7 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        webView=(WebView) findViewById(R.id.webview);
+        webView=findViewById(R.id.webview);
         backImage=findViewById(R.id.imgBack);
         webView.getSettings().setJavaScriptEnabled(true);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();

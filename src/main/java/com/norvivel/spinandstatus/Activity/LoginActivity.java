@@ -46,11 +46,11 @@ public class LoginActivity extends AppCompatActivity {
         prefs= MyApplication.getInstance().getPrefs();
 
         spinApi= RetrofitFactory.createRetrofit().create(EarningApi.class);
-        mobileEdit=(EditText)findViewById(R.id.mobileNumberEdt);
-        passwordEdit=(EditText)findViewById(R.id.passwordEdt);
-        signInButton=(Button)findViewById(R.id.signinBtn);
-        forgotPasswordText=(TextView)findViewById(R.id.forgotPasswordTxt);
-        signUpText=(ShimmerTextView)findViewById(R.id.signupTxt);
+        mobileEdit=findViewById(R.id.mobileNumberEdt);
+        passwordEdit=findViewById(R.id.passwordEdt);
+        signInButton=findViewById(R.id.signinBtn);
+        forgotPasswordText=findViewById(R.id.forgotPasswordTxt);
+        signUpText=findViewById(R.id.signupTxt);
 
         Shimmer shimmer = new Shimmer();
         if (!shimmer.isAnimating()) {
@@ -128,9 +128,9 @@ public class LoginActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.forgot_dialog);
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final EditText editnumber=(EditText)dialog.findViewById(R.id.number_forgot);
-                TextView sendText=(TextView)dialog.findViewById(R.id.send);
-                TextView cancelText=(TextView)dialog.findViewById(R.id.cancel);
+                final EditText editnumber=dialog.findViewById(R.id.number_forgot);
+                TextView sendText=dialog.findViewById(R.id.send);
+                TextView cancelText=dialog.findViewById(R.id.cancel);
                 sendText.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
@@ -146,13 +146,13 @@ public class LoginActivity extends AppCompatActivity {
                                     dialog.setContentView(R.layout.forgot_paas);
                                     dialog.setCancelable(false);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    TextView sendText=(TextView)dialog.findViewById(R.id.send);
-                                    TextView cancelText=(TextView)dialog.findViewById(R.id.cancel);
+                                    TextView sendText=dialog.findViewById(R.id.send);
+                                    TextView cancelText=dialog.findViewById(R.id.cancel);
                                     sendText.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            EditText newPassword = (EditText) dialog.findViewById(R.id.new_password);
-                                            EditText confirmNewPassword = (EditText) dialog.findViewById(R.id.conf_newpassword);
+                                            EditText newPassword = dialog.findViewById(R.id.new_password);
+                                            EditText confirmNewPassword = dialog.findViewById(R.id.conf_newpassword);
 
                                             String firstPassword = newPassword.getText().toString();
                                             String secondPassword = confirmNewPassword.getText().toString();

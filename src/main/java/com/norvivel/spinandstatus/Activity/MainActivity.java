@@ -48,14 +48,14 @@ public class MainActivity extends AppCompatActivity {
 
         prefs = MyApplication.getInstance().getPrefs();
         spinApi= RetrofitFactory.createRetrofit().create(EarningApi.class);
-        luckBySpinImg=(ImageView)findViewById(R.id.luckBySpinImg);
-        videoRewardImg=(ImageView)findViewById(R.id.videoRewardImg);
-        walletImg=(ImageView)findViewById(R.id.walletImg);
-        referEarnImg=(ImageView)findViewById(R.id.referEarnImg);
-        rateUsImg=(ImageView)findViewById(R.id.rateusImg);
-        logoutImg=(ImageView)findViewById(R.id.logoutImg);
-        appEarnImg=(ImageView)findViewById(R.id.appearnImg);
-        howToEarnImg=(ImageView)findViewById(R.id.howtoearnImg);
+        luckBySpinImg=findViewById(R.id.luckBySpinImg);
+        videoRewardImg=findViewById(R.id.videoRewardImg);
+        walletImg=findViewById(R.id.walletImg);
+        referEarnImg=findViewById(R.id.referEarnImg);
+        rateUsImg=findViewById(R.id.rateusImg);
+        logoutImg=findViewById(R.id.logoutImg);
+        appEarnImg=findViewById(R.id.appearnImg);
+        howToEarnImg=findViewById(R.id.howtoearnImg);
 
        //getMyCoin API Call
         spinApi.getCoin(prefs.getUserId("null")).enqueue(new Callback<GetCoinResponse>() {

@@ -50,8 +50,8 @@ public class OtpActivity extends AppCompatActivity {
         this.referralCode = getIntent().getStringExtra("reffral");
         this.countryCode = getIntent().getStringExtra("ccode");
         sendVerificationCode(this.countryCode + this.phoneNumber);
-        this.signInButton = (Button) findViewById(R.id.btn_sign_in);
-        this.pinView = (Pinview) findViewById(R.id.pinview);
+        this.signInButton = findViewById(R.id.btn_sign_in);
+        this.pinView = findViewById(R.id.pinview);
         this.signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class RefferEarn extends AppCompatActivity
     setContentView(R.layout.activity_reffer_earn);
 
 	bannerAd = new AdView(this, AdConfig.facebookBannerAdId, AdSize.BANNER_HEIGHT_50);
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
     // Add the ad view to your activity layout
     adContainer.addView(bannerAd);
     bannerAd.loadAd();

@@ -38,7 +38,7 @@ public class SignUpActivity extends AppCompatActivity {
 		this.passwordInput = findViewById(R.id.edtPassword);
 		this.referralInput =findViewById(R.id.edtReferralCode);
 		this.registerButton = findViewById(R.id.btnRegister);
-		this.countryPicker = (CountryCodePicker) findViewById(R.id.ccp);
+		this.countryPicker = findViewById(R.id.ccp);
 		this.registerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -182,12 +182,12 @@ public class SpinActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.adView);
         adContainer.addView(adView);
     
-        coinText = (TextView) findViewById(R.id.txtCoin);
+        coinText = findViewById(R.id.txtCoin);
         coinText.setText("" + coins);
-        centerImage = (ImageView) findViewById(R.id.imgCenter);
-        wheel = (WheelView) findViewById(R.id.myWheel);
-        luckyNumberButton = (Button) findViewById(R.id.btnLuckyNumber);
-        selectedNumberButton = (Button) findViewById(R.id.btnSelectedNumber);
+        centerImage = findViewById(R.id.imgCenter);
+        wheel = findViewById(R.id.myWheel);
+        luckyNumberButton = findViewById(R.id.btnLuckyNumber);
+        selectedNumberButton = findViewById(R.id.btnSelectedNumber);
 
         backButton = findViewById(R.id.backImg);
 

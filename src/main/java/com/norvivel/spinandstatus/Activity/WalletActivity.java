@@ -52,7 +52,7 @@ public class WalletActivity extends AppCompatActivity {
         // AdConfig.facebookBannerAdId is filled in by SplashActivity. The field is null if this
         // screen is reached without that step having completed.
         bannerAdView = new com.facebook.ads.AdView(WalletActivity.this, AdConfig.facebookBannerAdId , AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView (bannerAdView);
 
 

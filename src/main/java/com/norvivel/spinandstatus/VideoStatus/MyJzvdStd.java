@@ -22,8 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Video player view. Each time a video starts playing it may request a rewarded ad and always asks the server for
- * the daily reward.
+ * Video player view. Each time a video starts playing it may request a rewarded ad, and it always
+ * asks the server for the daily reward.
  */
 public class MyJzvdStd extends JzvdStd {
 

@@ -182,8 +182,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View view) {
             super(view);
-            statusImage = (ImageView) view.findViewById(R.id.requiredTxt);
-            appIcon = (ImageView) view.findViewById(R.id.appIcon);
+            statusImage = view.findViewById(R.id.requiredTxt);
+            appIcon = view.findViewById(R.id.appIcon);
         }
     }
 }

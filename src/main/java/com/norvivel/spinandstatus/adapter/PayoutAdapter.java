@@ -88,8 +88,8 @@ public final class PayoutAdapter extends RecyclerView.Adapter {
 
         public PayoutViewHolder(View view) {
             super(view);
-            coinText = (TextView) view.findViewById(R.id.requiredTxt);
-            moneyText = (TextView) view.findViewById(R.id.moneyTxt);
+            coinText = view.findViewById(R.id.requiredTxt);
+            moneyText = view.findViewById(R.id.moneyTxt);
         }
     }
 }

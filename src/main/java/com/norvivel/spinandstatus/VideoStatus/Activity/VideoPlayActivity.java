@@ -260,7 +260,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdConfig.admobBannerAdId);
         adView.loadAd(new AdRequest.Builder().build());
-        this.adContainer = (LinearLayout) findViewById(R.id.adView);
+        this.adContainer = findViewById(R.id.adView);
         this.adContainer.addView(adView);
 
         playerContext = getApplicationContext();
@@ -280,7 +280,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         downloadPath.append(videoFileName(videoName));
         downloadPath.append(".mp4");
 
-        MyJzvdStd videoPlayer = (MyJzvdStd) findViewById(R.id.video_view);
+        MyJzvdStd videoPlayer = findViewById(R.id.video_view);
         videoPlayer.setUp(new JZDataSource(videoUrl, videoName), 0);
         videoPlayer.startVideo();
 
