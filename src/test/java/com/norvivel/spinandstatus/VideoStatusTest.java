@@ -378,12 +378,15 @@ public class VideoStatusTest {
         assertEquals(10, MyApplication.getInstance().getPrefs().getCoins());
         assertEquals(1, rewardedAds[0]);
         // Paused and played again: the rewarded ad is asked for once more only on the fifth play.
+        int toasts = ShadowToast.shownToastCount();
         for (int n = 2; n <= 5; n++) {
             video.startButton.performClick();
             video.startButton.performClick();
             assertEquals(n < 5 ? 1 : 2, rewardedAds[0]);
         }
-        assertTrue(toast("Today's daily reward has already been given"));
+        // Every play's answer comes before the test ends.
+        assertTrue(AppHost.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 4));
+        assertEquals("Today's daily reward has already been given", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
