@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 8) through the real screens, each started from the splash. */
+/** Login, password reset, sign-up and OTP through the real screens, each started from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
