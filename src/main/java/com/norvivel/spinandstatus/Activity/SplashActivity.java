@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
                       public void onDataChange (DataSnapshot dataSnapshot) {
 
                           // Must be set before any screen calls RetrofitFactory.createRetrofit().
-                          RetrofitFactory.baseUrl = dataSnapshot.getValue(String.class);
+                          RetrofitFactory.baseUrl = dataSnapshot.getValue (String.class);
 
                           database.getReference ("video_earning")
                                   .addListenerForSingleValueEvent (new ValueEventListener () {
@@ -67,36 +67,36 @@ public class SplashActivity extends AppCompatActivity {
 
                                           // Stored for ApiClient before the ad ids are read; later
                                           // steps do not depend on it.
-                                          ApiClient.baseUrl = dataSnapshot.getValue(String.class);
+                                          ApiClient.baseUrl = dataSnapshot.getValue (String.class);
                                           database.getReference ("earning_admob_banner")
                                                   .addListenerForSingleValueEvent (new ValueEventListener () { // get admob banner ad id
                                                       @Override
                                                       public void onDataChange (DataSnapshot dataSnapshot) {
 
-                                                          AdConfig.admobBannerAdId = dataSnapshot.getValue(String.class);
+                                                          AdConfig.admobBannerAdId = dataSnapshot.getValue (String.class);
                                                           database.getReference ("earning_admob_interstitial")
                                                                   .addListenerForSingleValueEvent (new ValueEventListener () { // get admob interstitial ad id
                                                                       @Override
                                                                       public void onDataChange (DataSnapshot dataSnapshot) {
 
-                                                                          AdConfig.admobInterstitialAdId = dataSnapshot.getValue(String.class);
+                                                                          AdConfig.admobInterstitialAdId = dataSnapshot.getValue (String.class);
 
                                                                           database.getReference ("earning_admob_rewarded")
                                                                                   .addListenerForSingleValueEvent (new ValueEventListener () { // get admob rewarded ad id
                                                                                       @Override
                                                                                       public void onDataChange (DataSnapshot dataSnapshot) {
-                                                                                          AdConfig.admobRewardedAdId = dataSnapshot.getValue(String.class);
+                                                                                          AdConfig.admobRewardedAdId = dataSnapshot.getValue (String.class);
 
                                                                                           database.getReference ("earning_facebook_banner")
                                                                                                   .addListenerForSingleValueEvent (new ValueEventListener () {
                                                                                                       @Override
                                                                                                       public void onDataChange (DataSnapshot dataSnapshot) { // get facebook banner ad id
-                                                                                                          AdConfig.facebookBannerAdId = dataSnapshot.getValue(String.class);
+                                                                                                          AdConfig.facebookBannerAdId = dataSnapshot.getValue (String.class);
                                                                                                           database.getReference ("earning_facebook_native")
                                                                                                                   .addListenerForSingleValueEvent (new ValueEventListener () {
                                                                                                                       @Override
                                                                                                                       public void onDataChange (DataSnapshot dataSnapshot) { // get facebook native ad id
-                                                                                                                          AdConfig.facebookNativeAdId = dataSnapshot.getValue(String.class);
+                                                                                                                          AdConfig.facebookNativeAdId = dataSnapshot.getValue (String.class);
 
                                                                                                                           // Navigation starts only after the last value has
                                                                                                                           // arrived. The splash then stays visible for a

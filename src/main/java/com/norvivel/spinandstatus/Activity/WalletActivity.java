@@ -60,7 +60,7 @@ public class WalletActivity extends AppCompatActivity {
         walletRecyclerView = findViewById (R.id.walletReddemRecyclerview);
 
         // RetrofitFactory.baseUrl must already hold the value that SplashActivity read.
-        walletApi = RetrofitFactory.createRetrofit ().create(EarningApi.class);
+        walletApi = RetrofitFactory.createRetrofit ().create (EarningApi.class);
          userSession = MyApplication.getInstance ().getPrefs ();
          // The balance comes from local prefs, not from the payout response.
          currentCoinText.setText (userSession.getCoins () + "");
@@ -70,9 +70,9 @@ public class WalletActivity extends AppCompatActivity {
          walletRecyclerView.setItemAnimator (new DefaultItemAnimator ());
 
         walletApi.getPayoutOptions ()
-                .enqueue(new Callback<CoinListResponse>() {
+                .enqueue (new Callback <CoinListResponse> () {
                     @Override
-                    public void onResponse(Call<CoinListResponse> call, Response<CoinListResponse> response) {
+                    public void onResponse (Call <CoinListResponse> call, Response <CoinListResponse> response) {
 
                          // Success is the string "1". Any other value, or no answer, shows the
                          // toast and no adapter is set, so the list stays blank.
@@ -94,7 +94,7 @@ public class WalletActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<CoinListResponse> call, Throwable errorThrowable) {
+                    public void onFailure (Call <CoinListResponse> call, Throwable errorThrowable) {
                         Toast.makeText (WalletActivity.this, "Something went to wrong...!!!", Toast.LENGTH_SHORT).show ();
                     }
                 });

@@ -46,7 +46,7 @@ public class MyJzvdStd extends JzvdStd {
 
         // Relies on RetrofitFactory.baseUrl having been set by SplashActivity before this view is
         // set up.
-        apiService = RetrofitFactory.createRetrofit ().create(EarningApi.class);
+        apiService = RetrofitFactory.createRetrofit ().create (EarningApi.class);
         userSession = MyApplication.getInstance ().getPrefs ();
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance (context);
@@ -122,9 +122,9 @@ public class MyJzvdStd extends JzvdStd {
 
         // This request is sent on every call, whatever the ad counter holds.
         apiService.getDailyReward (userSession.getUserId ("null"))
-                .enqueue(new Callback<DailyCoinResponse>() {
+                .enqueue (new Callback <DailyCoinResponse> () {
                     @Override
-                    public void onResponse(Call<DailyCoinResponse> call, Response<DailyCoinResponse> apiResponse) {
+                    public void onResponse (Call <DailyCoinResponse> call, Response <DailyCoinResponse> apiResponse) {
                         // No answer, or one without a balance: nothing to show.
                         if (apiResponse.body() == null || apiResponse.body().currentCoin == null) {
                             return;
@@ -138,7 +138,7 @@ public class MyJzvdStd extends JzvdStd {
                     }
 
                     @Override
-                    public void onFailure(Call<DailyCoinResponse> call, Throwable e) {
+                    public void onFailure (Call <DailyCoinResponse> call, Throwable e) {
 
                     }
                 });
