@@ -44,15 +44,22 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         Task<AuthResult> task = new Task<>();
+        String sentCode;
         synchronized (sentCodes) {
-            task.complete(credential.smsCode != null && credential.smsCode.equals(sentCodes.get(credential.verificationId)));
+            sentCode = sentCodes.get(credential.verificationId);
         }
+        task.complete(credential.smsCode != null && credential.smsCode.equals(sentCode));
         return task;
+    }
+
+    /** Stand-in plumbing: whether phone is the configured test number with a test code. */
+    boolean isTestNumber(String phone) {
+        return testCode != null && phone.equals(testPhone);
     }
 
     /** Stand-in plumbing: sends a code to phone; its verification id. */
     String sendCode(String phone) {
-        String code = testCode != null && phone.equals(testPhone)
+        String code = isTestNumber(phone)
                 ? testCode
                 : String.format(Locale.US, "%06d", random.nextInt(1000000));
         String verificationId = UUID.randomUUID().toString();

@@ -34,7 +34,7 @@ public class PhoneAuthProvider {
             });
             return;
         }
-        final boolean testNumber = auth.testCode != null && phoneNumber.equals(auth.testPhone);
+        final boolean testNumber = auth.isTestNumber(phoneNumber);
         final String verificationId = auth.sendCode(phoneNumber);
         TaskExecutors.MAIN_THREAD.execute(new Runnable() {
             @Override

@@ -22,7 +22,7 @@ public class DatabaseReference {
             @Override
             public void run() {
                 if (value == null) {
-                    listener.onCancelled(new DatabaseError("No value for " + key));
+                    listener.onCancelled(new DatabaseError());
                 } else {
                     listener.onDataChange(new DataSnapshot(value));
                 }

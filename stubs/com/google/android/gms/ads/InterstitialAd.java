@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    private boolean loaded;
     private String adUnitId;
     private AdListener listener;
 
@@ -26,7 +25,6 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -34,8 +32,7 @@ public final class InterstitialAd {
         });
     }
 
-    /** Nothing visible; the ad is used up. */
+    /** Nothing visible. */
     public void show() {
-        loaded = false;
     }
 }
